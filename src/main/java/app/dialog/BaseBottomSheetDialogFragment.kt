@@ -1,0 +1,48 @@
+package app.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
+  var binding: ViewDataBinding? = null
+
+  override fun onCreateView(
+    inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+  ): View? {
+    // falls back to a plainly inflated layout when no binding can be made
+    val root: View? = runCatching {
+      binding = DataBindingUtil.a(inflater.inflate(layoutId, container, false))
+      binding?.e
+    }.getOrNull()
+    // This second inflation does not set binding, so it stays null and BindingAccessor would
+    // throw.
+    return root ?: inflater.inflate(layoutId, container, false)
+  }
+
+  abstract val layoutId: Int
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    val bottomSheetDialog = BottomSheetDialog(k(), e0)
+    // Every sheet shares the one BottomSheetShowListener object, which runs its setup again on
+    // each show.
+    bottomSheetDialog.setOnShowListener(BottomSheetShowListener)
+    return bottomSheetDialog
+  }
+
+  override fun O() {
+    super.O()
+    // Drops the binding reference after O() so it is not kept once super.O() has run.
+    binding = null
+  }
+
+  companion object {
+    const val DEFAULT_STYLE = 0
+  }
+}

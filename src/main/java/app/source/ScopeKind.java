@@ -1,0 +1,13 @@
+package app.source;
+
+/**
+ * The kind of a scope.
+ */
+public enum ScopeKind {
+    /**
+     * Passed as the kind argument of SourceReporter.report.
+     */
+    PACKAGE,
+
+    CLASSIFIER,
+}

@@ -1,0 +1,26 @@
+package com.wa.airfun
+
+import android.content.Context
+import androidx.navigation.t
+import com.umeng.commonsdk.UMConfigure
+import k4.h_2
+import l3.BaseApplication
+import z2.AppConfig
+
+class App : BaseApplication() {
+    val configLazy = t.e(h_2.a)
+    var initialized = false
+
+    override fun onCreate() {
+        super.onCreate()
+        // The string read under this meta-data key is passed to preInit as the Umeng app key, with
+        // "huawei" as the channel.
+        AppConfig.instance.readMeta(this, "com.melvivex.base.UMENG_KEY").let {
+            UMConfigure.preInit(this, it, "huawei")
+        }
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+    }
+}
