@@ -5,12 +5,9 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import collection.ObjectList;
-import collection.ArrayMap;
-
-import collection.ObjectSet;
-
-import pool.ObjectPool;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
+import androidx.core.util.Pools;
 
 public class DependencyGraph {
     /**
@@ -25,15 +22,15 @@ public class DependencyGraph {
     // Mode 1 sets up the alternate set of containers; any other mode builds the graph containers.
     public DependencyGraph(int mode) {
         if (mode != 1) {
-            pool = new ObjectPool(10, 1);
+            pool = new Pools.SimplePool<>(10);
             dependencies = new ArrayMap<>();
             sorted = new ArrayList<>();
             visiting = new HashSet<>();
         } else {
-            pool = new ObjectSet<>();
+            pool = new ArraySet<>();
             dependencies = new SparseArray<>();
-            sorted = new ObjectList<>();
-            visiting = new ObjectSet<>();
+            sorted = new ArrayList<>();
+            visiting = new ArraySet<>();
         }
     }
 

@@ -5,30 +5,25 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
-import androidx.activity.k_2;
+import androidx.core.os.BundleKt;
 import androidx.navigation.fragment.NavHostFragment;
-
-import util.ListUtils;
 
 import com.wa.airfun.ui.settings.SettingsFragment;
 import com.wt.airfun.R;
 
-import base.ui.BaseFragment;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import core.Pair;
-import core.ResultUtils;
-import core.Unit;
+import kotlin.jvm.functions.Function1;
 
-import function.Callback;
-
-import internal.Checks;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import agreement.AgreementLinks;
 
-import navigation.NavigationHelper;
-
-public final class SettingsActionHandler extends Lambda implements Callback {
+public final class SettingsActionHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final SettingsFragment fragment;
 
     public SettingsActionHandler(SettingsFragment fragment) {
@@ -37,23 +32,23 @@ public final class SettingsActionHandler extends Lambda implements Callback {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         // The argument must be a Number; codes without a case are ignored and still return Unit.
         int action = ((Number) o).intValue();
         switch (action) {
             case 6: {
-                BaseFragment.trackEvent(fragment, "分享给好友", null, 2, null);
+                fragment.trackEvent("分享给好友", null);
                 break;
             }
 
             case 7: {
-                BaseFragment.trackEvent(fragment, "给个评价", null, 2, null);
+                fragment.trackEvent("给个评价", null);
 
                 Context context = fragment.requireContext();
                 String marketDetails;
-                if (Checks.areEqual("huawei", "huawei")) {
+                if (Intrinsics.areEqual("huawei", "huawei")) {
                     marketDetails = "appmarket://details?id=" + context.getPackageName();
-                } else if (!Checks.areEqual("huawei", "xiaomi")) {
+                } else if (!Intrinsics.areEqual("huawei", "xiaomi")) {
                     marketDetails = "market://details?id=" + context.getPackageName();
                 } else {
                     marketDetails = "mimarket://details?id=" + context.getPackageName();
@@ -72,12 +67,12 @@ public final class SettingsActionHandler extends Lambda implements Callback {
                     context.startActivity(marketIntent);
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    result = ListUtils.createFailure(e);
+                    result = ResultKt.createFailure(e);
                 }
 
                 // The fallback runs only after the first attempt failed, and it names no package,
                 // so any market app may handle it.
-                if (ResultUtils.exceptionOrNull(result) != null) {
+                if (result instanceof Result.Failure) {
                     Uri fallbackUri = Uri.parse("market://details?id=" + context.getPackageName());
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, fallbackUri);
                     marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -93,7 +88,7 @@ public final class SettingsActionHandler extends Lambda implements Callback {
             }
 
             case 8: {
-                BaseFragment.trackEvent(fragment, "意见反馈", null, 2, null);
+                fragment.trackEvent("意见反馈", null);
                 Object result;
                 // With no mail client installed, startActivity throws; the failure is only printed
                 // and the screen stays.
@@ -108,10 +103,10 @@ public final class SettingsActionHandler extends Lambda implements Callback {
                     fragment.startActivity(feedbackIntent);
                     result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    result = ListUtils.createFailure(e);
+                    result = ResultKt.createFailure(e);
                 }
 
-                Throwable exception = ResultUtils.exceptionOrNull(result);
+                Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (exception != null) {
                     exception.printStackTrace();
                 }
@@ -119,27 +114,27 @@ public final class SettingsActionHandler extends Lambda implements Callback {
             }
 
             case 9: {
-                BaseFragment.trackEvent(fragment, "用户协议", null, 2, null);
+                fragment.trackEvent("用户协议", null);
                 // The title and URL are passed to the agreement screen as arguments keyed "title"
                 // and "url".
-                String title = (String) AgreementLinks.userAgreement(fragment.requireContext()).first;
-                String uri = (String) AgreementLinks.userAgreement(fragment.requireContext()).second;
-                NavHostFragment.findNavController(fragment).navigate(R.id.agreementFragment, k_2.m(new Pair<>("title", title), new Pair<>("url", uri)));
+                String title = AgreementLinks.userAgreement(fragment.requireContext()).getFirst();
+                String uri = AgreementLinks.userAgreement(fragment.requireContext()).getSecond();
+                NavHostFragment.findNavController(fragment).navigate(R.id.agreementFragment, BundleKt.bundleOf(new Pair<>("title", title), new Pair<>("url", uri)));
                 break;
             }
 
             case 10: {
-                BaseFragment.trackEvent(fragment, "隐私协议", null, 2, null);
-                String title = (String) AgreementLinks.privacyPolicy(fragment.requireContext()).first;
-                String uri = (String) AgreementLinks.privacyPolicy(fragment.requireContext()).second;
-                NavHostFragment.findNavController(fragment).navigate(R.id.agreementFragment, k_2.m(new Pair<>("title", title), new Pair<>("url", uri)));
+                fragment.trackEvent("隐私协议", null);
+                String title = AgreementLinks.privacyPolicy(fragment.requireContext()).getFirst();
+                String uri = AgreementLinks.privacyPolicy(fragment.requireContext()).getSecond();
+                NavHostFragment.findNavController(fragment).navigate(R.id.agreementFragment, BundleKt.bundleOf(new Pair<>("title", title), new Pair<>("url", uri)));
                 break;
             }
 
             case -1: {
-                BaseFragment.trackEvent(fragment, "返回", null, 2, null);
+                fragment.trackEvent("返回", null);
                 // Code -1 goes up one level in navigation instead of opening a screen.
-                NavigationHelper.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 break;
             }
 

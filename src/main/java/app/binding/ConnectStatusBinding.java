@@ -8,10 +8,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h0_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.wa.airfun.ui.MainViewModel;
 import com.wt.airfun.R;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the tipMessage LiveData of MainViewModel to a button and a text view. Dirty bits: 1 means
@@ -23,7 +26,10 @@ public class ConnectStatusBinding extends ConnectStatusLayoutBinding {
 
     public ConnectStatusBinding(DataBindingComponent bindingComponent, View view) {
         // Slots 0 to 2 come from view tags: 0 is the root layout, 1 the text view, 2 the button.
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
+    }
+
+    private ConnectStatusBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The 1 is the number of observed fields; tipMessage is observed in slot 0.
         super(bindingComponent, view, 1, (AppCompatButton) views[2], (LinearLayoutCompat) views[0], (AppCompatTextView) views[1]);
         button.setTag(null);
@@ -49,25 +55,25 @@ public class ConnectStatusBinding extends ConnectStatusLayoutBinding {
         if (flag != 0L) {
             LiveData tipMessage = null;
             if (viewModel != null) {
-                tipMessage = viewModel.tipMessage;
+                tipMessage = viewModel.getTipMessage();
             }
             // Registering again on every pass moves the observer when the view model or its
             // LiveData changes; passing null drops the old one.
             updateLiveDataRegistration(0, tipMessage);
-            g4.f_2 result = (tipMessage != null) ? (g4.f_2) tipMessage.getValue() : null;
+            Pair result = (tipMessage != null) ? (Pair) tipMessage.getValue() : null;
             if (result != null) {
-                showButton = (Boolean) result.b;
-                message = (String) result.a;
+                showButton = (Boolean) result.getSecond();
+                message = (String) result.getFirst();
             }
         }
         if (flag != 0L) {
             // the button is only visible while the pair's flag is true
             View view = button;
-            s4.i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // A null view model or null result leaves showButton null, so the button goes GONE (8)
             // and message stays null.
-            view.setVisibility(s4.i_2.a(showButton, true) ? 0 : 8);
-            p0.a_2.a(textView, message);
+            view.setVisibility(Intrinsics.areEqual(showButton, true) ? 0 : 8);
+            TextViewBindingAdapter.setText(textView, message);
         }
     }
 
@@ -76,7 +82,7 @@ public class ConnectStatusBinding extends ConnectStatusLayoutBinding {
         if (index != 0) {
             return false;
         }
-        h0_2 liveData = (h0_2) observable;
+        LiveData liveData = (LiveData) observable;
         // Only field id 0 marks bit 1; other field ids are ignored.
         if (fieldId != 0) {
             return false;

@@ -57,7 +57,7 @@ public class DeviceItemBinding extends DeviceItemBindingBase {
         // Mask 0x3 includes the invalidate-all bit, so every full rebind sets the title to null
         // text.
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapter.TextBindingAdapter.setText(this.titleView, (java.lang.String) null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, (java.lang.String) null);
         }
     }
 

@@ -35,7 +35,10 @@ public class HelpFragmentBinding extends HelpLayoutBinding {
 
     public HelpFragmentBinding(DataBindingComponent bindingComponent, View view) {
         // The count 6 must stay equal to the INCLUDES size and cover every slot in VIEW_IDS.
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 6, INCLUDES, VIEW_IDS);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, INCLUDES, VIEW_IDS));
+    }
+
+    private HelpFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         
         // One observed field, the toolbar binding, in slot 0.
         super(bindingComponent, view, 1, 
@@ -47,10 +50,7 @@ public class HelpFragmentBinding extends HelpLayoutBinding {
             (AppCompatTextView) views[5]);
             
         rootLayout.setTag(null);
-        ViewDataBinding toolbar = this.toolbar;
-        if (toolbar != null) {
-            toolbar.k = this;
-        }
+        setContainedBinding(this.toolbar);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -69,7 +69,7 @@ public class HelpFragmentBinding extends HelpLayoutBinding {
         if ((flags & 6L) != 0L) {
             this.toolbar.setViewModel(viewModel);
         }
-        this.toolbar.d();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override

@@ -40,4 +40,9 @@ public abstract class HelpLayoutBinding extends ViewDataBinding {
      * Implementations store the model and schedule a rebind instead of writing to views at once.
      */
     public abstract void setViewModel(MainViewModel mainViewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

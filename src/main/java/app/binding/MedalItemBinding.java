@@ -100,7 +100,7 @@ public class MedalItemBinding extends MedalItemBindingBase {
             medalTopLevel = androidx.databinding.ViewDataBinding.safeUnbox(medalTopLevel);
         }
         if (dirtyFlagsOrInvalidated != 0) {
-            androidx.navigation.fragment.b_2.h(this.ivLevelIcon, medalTopLevel);
+            this.ivLevelIcon.setImageResource(medalTopLevel);
             // Each of these binders receives the medal even when it is null.
             com.wa.airfun.model.MedalModel.bindScoreProgress(this.progressBar, medal);
             com.wa.airfun.model.MedalModel.bindCumulativeTimes(this.cumulativeTimesText, medal);

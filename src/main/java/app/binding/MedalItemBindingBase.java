@@ -48,4 +48,9 @@ public abstract class MedalItemBindingBase extends ViewDataBinding {
      * Implementations store the medal, mark it dirty and schedule a rebind.
      */
     public abstract void setMedal(MedalModel Medal);
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,8 @@ import com.wt.airfun.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public class MedalListBinding extends RecyclerScreenBinding {
 
@@ -40,7 +43,10 @@ public class MedalListBinding extends RecyclerScreenBinding {
     public long dirtyFlags = -1L;
 
     public MedalListBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 8, INCLUDES, VIEW_IDS);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, INCLUDES, VIEW_IDS));
+    }
+
+    private MedalListBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1, 
             (ConstraintLayout) views[0], 
             (AppCompatTextView) views[7], 
@@ -52,10 +58,7 @@ public class MedalListBinding extends RecyclerScreenBinding {
             (AppCompatTextView) views[1]);
             
         this.rootLayout.setTag(null);
-        ViewDataBinding toolbarBinding = this.toolbar;
-        if (toolbarBinding != null) {
-            toolbarBinding.k = this;
-        }
+        setContainedBinding(this.toolbar);
         this.medalCount.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -76,7 +79,7 @@ public class MedalListBinding extends RecyclerScreenBinding {
         // invalidateAll.
         if ((flags & 6L) != 0L && viewModel != null) {
             Object[] args = new Object[1];
-            Iterable<ActionModel> actions = viewModel.communication.actions;
+            Iterable<ActionModel> actions = viewModel.getCommunication().getActions();
             // counts the actions that already have a history record
             ArrayList<ActionModel> destination = new ArrayList<>();
             for (ActionModel item : actions) {
@@ -92,8 +95,8 @@ public class MedalListBinding extends RecyclerScreenBinding {
             }
             args[0] = String.valueOf(destination.size());
             // The count is passed as the single format argument of medal_won.
-            localizedText = viewModel.application.getString(R.string.medal_won, Arrays.copyOf(args, 1));
-            s4.i_2.d(localizedText, "getApplication<Applicati…tString(res, *formatArgs)");
+            localizedText = viewModel.getApplication().getString(R.string.medal_won, Arrays.copyOf(args, 1));
+            Intrinsics.checkNotNullExpressionValue(localizedText, "getApplication<Applicati…tString(res, *formatArgs)");
             title = viewModel.getString2(R.string.milestone);
         }
         // With a null view model, title and text stay null, and the toolbar gets a null model and
@@ -101,9 +104,9 @@ public class MedalListBinding extends RecyclerScreenBinding {
         if ((flags & 6L) != 0L) {
             this.toolbar.setViewModel(viewModel);
             this.toolbar.setTitle(title);
-            p0.a_2.a(this.medalCount, localizedText);
+            TextViewBindingAdapter.setText(this.medalCount, localizedText);
         }
-        this.toolbar.d();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override

@@ -30,7 +30,10 @@ public class OnboardingBinding extends OnboardingControlsBinding {
     public long dirtyFlags = -1L;
 
     public OnboardingBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEW_IDS);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEW_IDS));
+    }
+
+    private OnboardingBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Flag 0 means nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, view, 0, 
             (MaterialButton) views[3],

@@ -35,4 +35,9 @@ public abstract class OnboardingControlsBinding extends ViewDataBinding {
         this.indicator = indicator;
         this.viewPager = viewPager;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

@@ -41,4 +41,9 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MainViewModel viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

@@ -43,7 +43,10 @@ public class SettingsBinding extends SettingsLayoutBinding implements BindingCli
     public final View.OnClickListener fifthButtonListener;
 
     public SettingsBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 10, INCLUDES, VIEW_IDS);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, INCLUDES, VIEW_IDS));
+    }
+
+    private SettingsBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The button fields take slots 5, 3, 1, 4 and 2 in that order. Each listener id below
         // equals its button's slot.
         super(bindingComponent, view, 1, 
@@ -64,10 +67,7 @@ public class SettingsBinding extends SettingsLayoutBinding implements BindingCli
         this.fourthButton.setTag(null);
         this.fifthButton.setTag(null);
         this.rootLayout.setTag(null);
-        ViewDataBinding toolbarBinding = this.toolbar;
-        if (toolbarBinding != null) {
-            toolbarBinding.k = this;
-        }
+        setContainedBinding(this.toolbar);
         view.setTag(R.id.dataBinding, this);
         
         // The listeners must be assigned before invalidateAll, because executeBindings attaches
@@ -111,7 +111,7 @@ public class SettingsBinding extends SettingsLayoutBinding implements BindingCli
             this.toolbar.setViewModel(viewModel);
             this.toolbar.setTitle(title);
         }
-        this.toolbar.d();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SettingsBinding extends SettingsLayoutBinding implements BindingCli
 
     // each listener id posts its own event to the view model
     @Override
-    public final void onClick(int viewId, View view) {
+    public final void _internalCallbackOnClick(int viewId, View view) {
         // Listener id to event: 1 (third button) posts 8, 2 (fifth) posts 6, 3 (second) posts 7, 4
         // (fourth) posts 10, 5 (first) posts 9. A null view model drops the click, and any other
         // id does nothing.

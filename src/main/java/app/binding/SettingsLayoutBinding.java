@@ -56,4 +56,9 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
      * The model set here is read when a click fires, so clicks made before it is set post nothing.
      */
     public abstract void setViewModel(MainViewModel viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

@@ -18,4 +18,9 @@ public abstract class SingleContainerBinding extends ViewDataBinding {
         super(component, view, flag);
         this.container = container;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

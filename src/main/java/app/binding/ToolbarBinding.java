@@ -39,4 +39,9 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     public abstract void setTitle(String title);
 
     public abstract void setViewModel(MainViewModel viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

@@ -4,7 +4,7 @@ import com.wt.airfun.R;
 
 import base.ui.BaseViewModel;
 
-public class ToolbarBinding2 extends ToolbarBinding implements app.callback.BindingClickListener.ClickCallback {
+public class ToolbarBinding2 extends ToolbarBinding implements callback.BindingClickListener.ClickCallback {
 
     /**
      * Maps the toolbar view id to slot 3 of the bindings array that mapBindings fills; the other
@@ -37,7 +37,7 @@ public class ToolbarBinding2 extends ToolbarBinding implements app.callback.Bind
         this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // listeners
-        mCallback3 = new app.callback.BindingClickListener(this, 1);
+        mCallback3 = new callback.BindingClickListener(this, 1);
         // Sets bit 0x8 so the first pass attaches the click listener and writes both the padding
         // and the title.
         invalidateAll();
@@ -102,7 +102,7 @@ public class ToolbarBinding2 extends ToolbarBinding implements app.callback.Bind
         long dirtyFlagsOrInvalidated4 = dirtyFlags & 0xdL;
         if (dirtyFlagsOrInvalidated4 != 0) {
             // read viewModel != null ? viewModel.topPadding : null
-            viewModelTopPadding = ((viewModel) != null) ? viewModel.topPadding : null;
+            viewModelTopPadding = ((viewModel) != null) ? viewModel.getTopPadding() : null;
             // Re-registering slot 0 moves observation to the new LiveData when the view model
             // changes, and drops it when the view model is null.
             updateLiveDataRegistration(0, viewModelTopPadding);
@@ -117,12 +117,12 @@ public class ToolbarBinding2 extends ToolbarBinding implements app.callback.Bind
             this.backButton.setOnClickListener(mCallback3);
         }
         if (dirtyFlagsOrInvalidated4 != 0) {
-            app.util.Checks.checkNotNullParameter(this.rootLayout, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.rootLayout, "view");
             // With no view model, or no padding value yet, the top padding becomes 0.
             this.rootLayout.setPadding(0, viewModelTopPaddingSafeUnbox, 0, 0);
         }
         if (dirtyFlagsOrInvalidated3 != 0) {
-            app.adapter.TextBindingAdapter.setText(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     // Listener Stub Implementations
@@ -145,11 +145,11 @@ public class ToolbarBinding2 extends ToolbarBinding implements app.callback.Bind
             case 0 :
                 // Only local field 0, the topPadding LiveData, is observed; any other id is
                 // ignored.
-                return onChangeViewModelTopPadding((androidx.lifecycle.h0_2) object, fieldId);
+                return onChangeViewModelTopPadding((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTopPadding(androidx.lifecycle.h0_2 ViewModelTopPadding, int fieldId) {
+    private boolean onChangeViewModelTopPadding(androidx.lifecycle.LiveData ViewModelTopPadding, int fieldId) {
         // Only field id 0 marks topPadding dirty; any other change is reported as unhandled.
         if (fieldId == 0) {
                 synchronized(this) {

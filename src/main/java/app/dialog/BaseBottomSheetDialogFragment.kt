@@ -18,27 +18,27 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
   ): View? {
     // falls back to a plainly inflated layout when no binding can be made
     val root: View? = runCatching {
-      binding = DataBindingUtil.a(inflater.inflate(layoutId, container, false))
-      binding?.e
+      binding = DataBindingUtil.bind(inflater.inflate(getLayoutId(), container, false))
+      binding?.root
     }.getOrNull()
     // This second inflation does not set binding, so it stays null and BindingAccessor would
     // throw.
-    return root ?: inflater.inflate(layoutId, container, false)
+    return root ?: inflater.inflate(getLayoutId(), container, false)
   }
 
-  abstract val layoutId: Int
+  abstract fun getLayoutId(): Int
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    val bottomSheetDialog = BottomSheetDialog(k(), e0)
+    val bottomSheetDialog = BottomSheetDialog(requireContext(), theme)
     // Every sheet shares the one BottomSheetShowListener object, which runs its setup again on
     // each show.
     bottomSheetDialog.setOnShowListener(BottomSheetShowListener)
     return bottomSheetDialog
   }
 
-  override fun O() {
-    super.O()
-    // Drops the binding reference after O() so it is not kept once super.O() has run.
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Drops the binding reference so it is not kept once the view is destroyed.
     binding = null
   }
 

@@ -2,10 +2,11 @@ package app.dialog
 
 import androidx.databinding.ViewDataBinding
 
-class BindingAccessor(val fragment: BaseBottomSheetDialogFragment) : () -> ViewDataBinding {
-  override fun invoke(): ViewDataBinding {
-    // Throws NullPointerException whenever fragment.binding is null, including after O() clears
-    // it.
-    return fragment.binding!!
+class BindingAccessor<T : ViewDataBinding>(val fragment: BaseBottomSheetDialogFragment) : () -> T {
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(): T {
+    // Throws NullPointerException whenever fragment.binding is null, including after
+    // onDestroyView clears it.
+    return fragment.binding!! as T
   }
 }

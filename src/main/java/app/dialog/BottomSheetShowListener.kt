@@ -16,14 +16,11 @@ object BottomSheetShowListener : DialogInterface.OnShowListener {
     // Throws if the dialog's layout has no design_bottom_sheet view.
     val sheet = di.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
     val sheetBehavior = BottomSheetBehavior.from(sheet)
-    sheetBehavior.E(4)
+    sheetBehavior.state = 4
     val coordinator = sheet.parent as CoordinatorLayout
-    sheetBehavior.D(sheet.height)
+    sheetBehavior.peekHeight = sheet.height
     coordinator.parent.requestLayout()
     // register the state callback only if it is not already in the behavior's callback list
-    val callback = SheetStateCallback(sheetBehavior)
-    if (!sheetBehavior.T.contains(callback)) {
-      sheetBehavior.T.add(callback)
-    }
+    sheetBehavior.addBottomSheetCallback(SheetStateCallback(sheetBehavior))
   }
 }

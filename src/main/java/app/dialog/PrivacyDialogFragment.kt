@@ -42,7 +42,7 @@ class PrivacyDialogFragment : DialogFragment() {
       override fun onClick(view: View) = config?.onFirstLinkClick?.invoke() ?: Unit
       override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = f0().resources.getColor(R.color.default_blue)
+        ds.color = requireContext().resources.getColor(R.color.default_blue)
         ds.isUnderlineText = false
         ds.clearShadowLayer()
       }
@@ -51,7 +51,7 @@ class PrivacyDialogFragment : DialogFragment() {
       override fun onClick(view: View) = config?.onSecondLinkClick?.invoke() ?: Unit
       override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
-        ds.color = f0().resources.getColor(R.color.default_blue)
+        ds.color = requireContext().resources.getColor(R.color.default_blue)
         ds.isUnderlineText = false
         ds.clearShadowLayer()
       }
@@ -83,13 +83,13 @@ class PrivacyDialogFragment : DialogFragment() {
     val dialog = super.onCreateDialog(savedInstanceState)
     // Touches outside the dialog never dismiss it.
     dialog.setCanceledOnTouchOutside(false)
-    f0 = false
-    k0?.setCancelable(false)
+    isCancelable = false
+    dialog?.setCancelable(false)
     return dialog
   }
 
-  override fun L(savedInstanceState: Bundle?) {
-    super.L(savedInstanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     setStyle(STYLE_NO_FRAME, R.style.transparentDialogTheme)
   }
 

@@ -26,16 +26,16 @@ import java.io.IOException
 class ActionFragment : BaseFragment() {
     private lateinit var binding: FragmentActionBinding
 
-    private val viewModel by createViewModelLazy(MainViewModel::class, storeProducer = { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
+    val viewModel by createViewModelLazy(MainViewModel::class, storeProducer = { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private val handler = ActionHandler(Looper.getMainLooper())
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     /**
      * Stays true until onResume; while true, preparePlayer returns without loading or starting
      * video.
      */
     private var stopped = true
-    private var position = DEFAULT_POSITION
-    private var ready = false
+    var position = DEFAULT_POSITION
+    var ready = false
 
     /**
      * Releases only this fragment's video player; the sound players kept in configStore are left
@@ -63,7 +63,7 @@ class ActionFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = dataBinding as FragmentActionBinding
-        binding.viewModel = this.viewModel
+        binding.setViewModel(this.viewModel)
         binding.lifecycleOwner = this.viewLifecycleOwner
 
         // getInt gives 0 for a missing key, so DEFAULT_POSITION applies only when there are no
@@ -72,7 +72,7 @@ class ActionFragment : BaseFragment() {
 
         initPlayer()
         binding.surfaceView.holder.addCallback(ActionSurfaceCallback(this))
-        if (this.viewModel.getActionAt(position).name == "boxing") {
+        if (this.viewModel.getAction(position).name == "boxing") {
             binding.boxingLayout.visibility = View.VISIBLE
             val screenHeight = resources.displayMetrics.heightPixels
             // Integer steps truncate left to right, e.g. height 1020: 1020*7/51 = 140, then
@@ -164,7 +164,7 @@ class ActionFragment : BaseFragment() {
         }
     }
 
-    private fun preparePlayer(fileName: String) {
+    fun preparePlayer(fileName: String) {
         if (stopped) {
             return
         }
@@ -191,7 +191,7 @@ class ActionFragment : BaseFragment() {
      * Shrinks one side to keep the video's aspect. Video 1920x1080 in a 1080x1080 view gives
      * height 1080*1080/1920 = 607. Needs a non-zero video size.
      */
-    private fun fitVideoToView() {
+    fun fitVideoToView() {
         val videoWidth: Int = mediaPlayer!!.videoWidth
         val videoHeight: Int = mediaPlayer!!.videoHeight
         val viewWidth: Int = binding.surfaceView.width
@@ -210,7 +210,7 @@ class ActionFragment : BaseFragment() {
     }
 
     private fun updateLevelBadge() {
-        val action = viewModel.getActionAt(position)
+        val action = viewModel.getAction(position)
         val mileStone = MedalModel.level(action.historyRecord)
         // Below the first limit the medal is hidden but keeps its space, and the label gets 14dp
         // padding instead of 20dp.

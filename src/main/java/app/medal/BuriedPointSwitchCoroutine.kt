@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 suspend fun MainFragment.buriedPointSwitchCoroutine() {
     delay(1000)
     // Name is read again after the delay, so the latest selection wins.
-    if (currentActionName != viewModel.getCurrentActionName()) {
-        switchScene(viewModel.getCurrentActionName())
+    if (currentActionName != viewModel.currentActionName) {
+        MainFragment.switchScene(this, viewModel.currentActionName)
     }
 }

@@ -3,7 +3,7 @@ package app.medal
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
-import app.binding.FragmentEmptyBinding
+import app.binding.EmptyContainerBinding
 import base.ui.BaseFragment
 import com.wa.airfun.ui.MainViewModel
 import com.wt.airfun.R
@@ -13,7 +13,7 @@ import com.wt.airfun.R
  */
 class EmptyFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentEmptyBinding
+    private lateinit var binding: EmptyContainerBinding
     /**
      * Taken from the activity's store, so this is the same MainViewModel the other pages use.
      */
@@ -24,7 +24,7 @@ class EmptyFragment : BaseFragment() {
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding = dataBinding as FragmentEmptyBinding
+        binding = dataBinding as EmptyContainerBinding
         binding.executePendingBindings()
         binding.lifecycleOwner = this.viewLifecycleOwner
 

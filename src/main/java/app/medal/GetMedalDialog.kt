@@ -3,7 +3,7 @@ package app.medal
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import app.binding.DialogGetMedalBinding
+import app.binding.DialogGetingMedalBinding
 import app.dialog.BaseBottomSheetDialogFragment
 import app.dialog.BindingAccessor
 import base.util.setOnClickDebounce
@@ -13,7 +13,7 @@ import com.wt.airfun.R
 class GetMedalDialog : BaseBottomSheetDialogFragment() {
     var medal: MedalModel? = null
     var onConfirm: (() -> Unit)? = null
-    private val binding: DialogGetMedalBinding by lazy(BindingAccessor(this))
+    private val binding: DialogGetingMedalBinding by lazy(BindingAccessor(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package app.source;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives reports of scopes at positions in files.
@@ -38,8 +38,8 @@ public interface SourceReporter {
         public void report(String filePath, SourcePosition position, String parentName,
                            ScopeKind kind, String name) {
             // The non-null parameters are still checked even though nothing is recorded.
-            Checks.checkNotNullParameter(filePath, "filePath");
-            Checks.checkNotNullParameter(position, "position");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
+            Intrinsics.checkNotNullParameter(position, "position");
         }
 
         @Override

@@ -6,20 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.umeng.analytics.MobclickAgent
 
 abstract class BaseFragment : Fragment() {
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     private var _binding: ViewDataBinding? = null
-    val binding get() = _binding
+    val dataBinding get() = _binding
 
     /**
      * Event key used by trackEvent when no explicit key is given; null disables tracking.
      */
-    open val pageName: String?
-        get() = null
+    open fun getPageName(): String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,12 +30,12 @@ abstract class BaseFragment : Fragment() {
         // and binding stays null.
         return kotlin.runCatching {
             DataBindingUtil.bind<ViewDataBinding>(
-                inflater.inflate(layoutId, container, false)
+                inflater.inflate(getLayoutId(), container, false)
             )?.let { binding ->
                 _binding = binding
                 binding.root
             }
-        }.getOrNull() ?: inflater.inflate(layoutId, container, false)
+        }.getOrNull() ?: inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onDestroyView() {
@@ -45,9 +45,13 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun trackEvent(eventName: String, value: String? = null) {
-        (value ?: pageName)?.let {
+        (value ?: getPageName())?.let {
             // Throws when detached; the chosen key maps to eventName.
             MobclickAgent.onEventObject(requireContext(), it, mapOf(it to eventName))
         }
+    }
+
+    fun showMessage(text: String) {
+        Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
     }
 }

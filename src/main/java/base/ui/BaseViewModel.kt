@@ -29,4 +29,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     val count = MutableLiveData<Int>(0)
+
+    /** Top padding of the screens' toolbar. */
+    val topPadding: LiveData<Int> = MutableLiveData(0)
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import basebinding.ActivityFeedbackBinding;
 import basebinding.DialogTopShowBinding;
@@ -60,19 +59,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ActivityFeedbackBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for activity_feedback is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
           case 2:
             if("layout/dialog_top_show_0".equals(tag)) {
               return new DialogTopShowBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for dialog_top_show is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_top_show is invalid. Received: " + tag);
           case 3:
             if("layout/fragment_agreement_0".equals(tag)) {
               return new FragmentAgreementBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_agreement is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_agreement is invalid. Received: " + tag);
         }
       }
     }
@@ -92,6 +91,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
 
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

@@ -1,14 +1,13 @@
 package com.wa.airfun
 
 import android.content.Context
-import androidx.navigation.t
 import com.umeng.commonsdk.UMConfigure
 import k4.h_2
 import l3.BaseApplication
 import z2.AppConfig
 
 class App : BaseApplication() {
-    val configLazy = t.e(h_2.a)
+    val configLazy = lazy(h_2.a)
     var initialized = false
 
     override fun onCreate() {

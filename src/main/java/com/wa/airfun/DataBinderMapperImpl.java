@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import com.wt.airfun.R;
 
@@ -83,25 +82,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ActivityMainBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for activity_main is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
           case 2:
             if("layout/activity_splash_0".equals(tag)) {
               return new ActivitySplashBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for activity_splash is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
           case 3:
             if("layout/dialog_geting_medal_0".equals(tag)) {
               return new DialogGetingMedalBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for dialog_geting_medal is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for dialog_geting_medal is invalid. Received: " + tag);
           case 4:
             if("layout/fragment_action_0".equals(tag)) {
               return new FragmentActionBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_action is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_action is invalid. Received: " + tag);
           case 5:
             if("layout/fragment_connect_0".equals(tag)) {
               // Binding class names need not follow the layout name. fragment_connect maps to
@@ -109,56 +108,56 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new ConnectStatusBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_connect is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_connect is invalid. Received: " + tag);
           case 6:
             if("layout/fragment_empty_0".equals(tag)) {
               return new EmptyContainerBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_empty is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_empty is invalid. Received: " + tag);
           case 7:
             if("layout/fragment_help_0".equals(tag)) {
               return new HelpFragmentBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_help is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
           case 8:
             if("layout/fragment_main_0".equals(tag)) {
               return new OnboardingBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_main is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
           case 9:
             if("layout/fragment_milestone_0".equals(tag)) {
               return new MedalListBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_milestone is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_milestone is invalid. Received: " + tag);
           case 10:
             if("layout/fragment_settings_0".equals(tag)) {
               return new SettingsBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for fragment_settings is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
           case 11:
             if("layout/include_toolbar_0".equals(tag)) {
               // include_toolbar maps to ToolbarBinding2.
               return new ToolbarBinding2(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for include_toolbar is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for include_toolbar is invalid. Received: " + tag);
           case 12:
             if("layout/item_device_0".equals(tag)) {
               return new DeviceItemBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for item_device is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_device is invalid. Received: " + tag);
           case 13:
             if("layout/item_milestone_0".equals(tag)) {
               return new MedalItemBinding(bindingComponent, view);
             }
 
-            throw new IllegalArgumentException(f_2.b("The tag for item_milestone is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for item_milestone is invalid. Received: " + tag);
         }
       }
     }
@@ -178,6 +177,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
 
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

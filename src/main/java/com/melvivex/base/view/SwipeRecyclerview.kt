@@ -93,7 +93,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
     /**
      * 适配器布局，继承自viewholder
      */
-    abstract class SwipeViewHolder<T> : BaseViewHolder<T>() {
+    abstract class SwipeViewHolder<T>(itemView: View) : BaseViewHolder<T>(itemView) {
         /**
          * Must be set before animateClose, which throws on null.
          */
@@ -192,7 +192,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
                 // Dragging a different item while another is open animates the open one closed and
                 // tells the reset listener.
                 adapter.openStatus?.let{ openStatus ->
-                    val second = if (holder.f() != openStatus.holder.f()) true else false
+                    val second = if (holder.layoutPosition != openStatus.holder.layoutPosition) true else false
                     if (second) {
                         if (openStatus.holder.status!!.contentTranslationX != 0f) {
                             openStatus.holder.animateClose()
@@ -219,7 +219,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
             val status = Status(holder = viewHolder as SwipeViewHolder<*>)
             status.contentTranslationX = status.holder.getContentView().translationX
             status.menuTranslationX = status.holder.getMenuView().translationX
-            status.position = status.holder.e()
+            status.position = status.holder.bindingAdapterPosition
             // Snaps to open past half the menu width, else closed: with a 200 px menu, -120 opens
             // and -80 closes.
             if (status.contentTranslationX != 0f || status.contentTranslationX != -status.holder.getMenuView().width.toFloat()
@@ -257,14 +257,14 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
                 adapter.openStatus = status
             }
             adapter.previousStatus?.let {
-                adapter.e(it.position)
+                adapter.notifyItemChanged(it.position)
             }
             if (adapter.openStatus != null && adapter.openStatus!!.position == status.position) {
-                adapter.e(adapter.openStatus!!.position)
+                adapter.notifyItemChanged(adapter.openStatus!!.position)
             } else {
                 // The next bound holder animates closed.
                 adapter.needsReset = true
-                adapter.e(status.position)
+                adapter.notifyItemChanged(status.position)
             }
             onSwipedAction()
         }
@@ -283,7 +283,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
         //将自定义的滑动类传入
         val helper = ItemTouchHelper(SwipeCallback())
         helper.attachToRecyclerView(this)
-        this.h(SwipeListener(this))
+        this.addOnScrollListener(SwipeListener(this))
         this.addOnItemTouchListener(SwipeTouchListener(this))
 
     }

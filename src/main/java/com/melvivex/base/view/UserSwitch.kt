@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import base.widget.BaseSwitch
+import androidx.appcompat.widget.SwitchCompat
 import com.wt.airfun.R
 
-class UserSwitch(context: Context, set: AttributeSet?) : BaseSwitch(context, set, R.attr.switchStyle) {
+class UserSwitch(context: Context, set: AttributeSet?) : SwitchCompat(context, set, R.attr.switchStyle) {
     var onCheckChanged: ((Boolean, Boolean) -> Unit)? = null
     private var touched: Boolean = false
 

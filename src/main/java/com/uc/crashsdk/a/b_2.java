@@ -1,7 +1,5 @@
 package com.uc.crashsdk.a;
 
-import androidx.appcompat.widget.r0_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -115,7 +113,7 @@ public final class b_2 {
             }
 
             if (ret && data != null && data.length > 0) {
-                dstFilepath = r0_2.a(filepath, packageTag);
+                dstFilepath = filepath + packageTag;
                 compressed = true;
             } else {
                 /* 压缩失败 */
@@ -134,7 +132,7 @@ public final class b_2 {
             // When the target name equals the source name, the data goes to a ".tmp" sibling
             // first. The source is deleted only after g_2.a reports success.
             if (dstFilepath.equals(file.getName())) {
-                newFile = new File(r0_2.a(dstFilepath, ".tmp"));
+                newFile = new File(dstFilepath + ".tmp");
                 ret = g_2.a(newFile, data);
                 if (ret) {
                     file.delete();

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.TextView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.wt.airfun.R
-import j3.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class MedalModel(

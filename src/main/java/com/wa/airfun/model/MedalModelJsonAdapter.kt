@@ -1,10 +1,10 @@
 package com.wa.airfun.model
 
-import j3.JsonAdapter
-import j3.JsonReader
-import j3.JsonWriter
-import j3.Moshi
-import k3.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * 通过 moshi-kotlin-codegen 自动生成

@@ -33,7 +33,7 @@ class MainActivity : BaseActivity() {
         observeEvents()
 
         setContentView(R.layout.activity_main)
-        viewModel.count.k(observer)
+        viewModel.count.observeForever(observer)
 
         viewModel.hintText.observe(this, ActivityObserver(this, 0))
         viewModel.canExit.observe(this, ViewObserver(this, 0))
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private var serviceCallback: (() -> Unit)? = null
+    var serviceCallback: (() -> Unit)? = null
     override fun onStart() {
         super.onStart()
         val serviceManager = ServiceManager.getInstance()
@@ -60,11 +60,11 @@ class MainActivity : BaseActivity() {
     }
 
     private val listener = object : ServiceListener {
-        override fun setCallback(callback: () -> Unit) {
+        override fun onPermissionRequired(callback: (() -> Unit)?) {
             serviceCallback = callback
         }
 
-        override fun onMessageReceived(message: ServiceMessage) {
+        override fun onMessage(message: ServiceMessage) {
             // Message types other than 1 to 5 are ignored.
             when (message.type) {
                 1 -> {
@@ -76,7 +76,7 @@ class MainActivity : BaseActivity() {
                     // Only actions with a matching name are updated; an unknown name leaves the
                     // list untouched, but the event is still published.
                     array.forEach { model -> if (model.name == json.name) model.update(json.score, json.history) }
-                    viewModel.actionEvent.l(json)
+                    viewModel.actionEvent.postValue(json)
                 }
 
                 2 -> {
@@ -84,39 +84,39 @@ class MainActivity : BaseActivity() {
                     // The text is published only when it differs, so a repeated tip does not
                     // notify observers again.
                     if (viewModel.statusText.value != tips)
-                        viewModel.statusText.l(tips)
+                        viewModel.statusText.postValue(tips)
                 }
 
                 3 -> {
                     val jsonStr = String(message.data)
-                    val model = JsonHelper.moshi().a(MedalModel::class.java).fromJson(jsonStr) ?: return
-                    viewModel.medalEvent.l(MedalModel.buildMedal(model.name, model.score))
+                    val model = JsonHelper.moshi().adapter(MedalModel::class.java).fromJson(jsonStr) ?: return
+                    viewModel.medalEvent.postValue(MedalModel.buildMedal(model.name, model.score))
                 }
 
                 4 -> {
                     viewModel.communication.actions.forEach { model ->
                         model.score = 0
                         // This runs once per action, so an empty action list publishes nothing.
-                        viewModel.scoresUpdated.l(true)
+                        viewModel.scoresUpdated.postValue(true)
                     }
                 }
 
                 5 -> {
                     val jsonStr = String(message.data)
-                    val model = JsonHelper.moshi().a(Int::class.java).fromJson(jsonStr) ?: return
+                    val model = JsonHelper.moshi().adapter(Int::class.java).fromJson(jsonStr) ?: return
                     // Only the value 2 means online; any other number means offline.
                     val online = model == 2
                     if (viewModel.isOnline.value != online)
-                        viewModel.isOnline.l(online)
+                        viewModel.isOnline.postValue(online)
                 }
             }
         }
 
-        override fun onConfigReceived(config: ConfigMsg) {
+        override fun onConfigMsg(config: ConfigMsg) {
             // This uses the same rule as message type 5: soundDevice 2 means online.
             val isOnline = config.soundDevice == 2
             if (isOnline != viewModel.isOnline.value)
-                viewModel.isOnline.l(isOnline)
+                viewModel.isOnline.postValue(isOnline)
 
             val incoming = config.scores.map { it.name }
             val newList = ActionModel.buildList(incoming)
@@ -137,41 +137,41 @@ class MainActivity : BaseActivity() {
             // A changed list is signalled on its own; status text and scoresUpdated are published
             // only when the list is kept.
             if (actionsChanged) {
-                viewModel.actionsChanged.l(true)
+                viewModel.actionsChanged.postValue(true)
             } else {
-                viewModel.statusText.l(config.current)
-                viewModel.scoresUpdated.l(true)
+                viewModel.statusText.postValue(config.current)
+                viewModel.scoresUpdated.postValue(true)
             }
         }
 
-        override fun onConnected() {
-            this@MainActivity.lifecycleScope.j {
+        override fun onHeartbeat() {
+            this@MainActivity.lifecycleScope.launchWhenStarted {
                 val controller = this@MainActivity.findNavController(R.id.container)
                 val currentDestination = controller.currentDestination
                 // Navigation happens only from the connect screen, so a reconnect elsewhere does
                 // not move the user.
                 if (currentDestination?.id == R.id.connectFragment) {
-                    if (!controller.f()) controller.navigate(R.id.action_to_mainFragment, null)
+                    if (!controller.popBackStack()) controller.navigate(R.id.action_to_mainFragment, null)
                 }
             }
         }
 
-        override fun onDisconnected(tip: String, showDenied: Boolean) {
+        override fun updateStatus(tip: String, showDenied: Boolean) {
             // An empty tip falls back to the default disconnect text, paired with showDenied.
-            viewModel.tipMessage.l(tip.ifEmpty { viewModel.getString2(R.string.disconnect_page_tip) } to showDenied)
-            this@MainActivity.lifecycleScope.j {
+            viewModel.tipMessage.postValue(tip.ifEmpty { viewModel.getString2(R.string.disconnect_page_tip) } to showDenied)
+            this@MainActivity.lifecycleScope.launchWhenStarted {
                 val controller = this@MainActivity.findNavController(R.id.container)
                 val currentDestination = controller.currentDestination
                 // If the connect screen is already shown, no navigation happens, which avoids
                 // stacking it twice.
-                if (currentDestination?.id == R.id.connectFragment) return@j
+                if (currentDestination?.id == R.id.connectFragment) return@launchWhenStarted
                 controller.navigate(R.id.action_to_connectFragment, null)
             }
         }
 
-        override fun onDeviceListReceived(devices: List<ServiceDevice>, listener: (name: String) -> Unit) {
+        override fun chooseDevice(devices: List<ServiceDevice>, listener: (uuid: String) -> Unit) {
             // Precondition: devices is non-empty, because the first entry is always chosen.
-            listener(devices[0].name)
+            listener(devices[0].uuid)
         }
     }
 }

@@ -17,7 +17,7 @@ class SplashActivity : BaseSplashActivity() {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_splash)
 
-        viewModel.count.k(observer)
+        viewModel.count.observeForever(observer)
 
         val navigator = SplashNavigator(this)
         val preferences = getSharedPreferences("config", android.content.Context.MODE_PRIVATE)
@@ -32,7 +32,7 @@ class SplashActivity : BaseSplashActivity() {
             // it.
             dialog(c)
             d.config = c
-            d.w0(supportFragmentManager, "")
+            d.show(supportFragmentManager, "")
         } else {
             navigator()
         }

@@ -12,6 +12,7 @@ import com.huawei.wearengine.device.DeviceClient
 import com.huawei.wearengine.p2p.P2pClient
 import com.huawei.wearengine.p2p.Receiver
 import com.squareup.moshi.Moshi
+import com.wt.airfun.R
 import com.wa.connect.msg.ConfigMsg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

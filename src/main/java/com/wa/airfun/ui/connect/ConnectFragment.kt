@@ -5,25 +5,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
+import app.binding.ConnectStatusLayoutBinding
 import base.ui.BaseFragment
-import com.wa.airfun.databinding.FragmentConnectBinding
+import base.util.setOnClickDebounce
 import com.wa.airfun.ui.MainViewModel
 import com.wt.airfun.R
-import util.setDebouncedClick
 
 class ConnectFragment : BaseFragment() {
     val viewModel: MainViewModel by activityViewModels()
 
-    lateinit var binding2: FragmentConnectBinding
+    lateinit var binding2: ConnectStatusLayoutBinding
 
     override fun getLayoutId(): Int = R.layout.fragment_connect
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast holds only while getLayoutId returns fragment_connect; any other layout makes
         // it throw ClassCastException.
-        binding2 = binding as FragmentConnectBinding
+        binding2 = dataBinding as ConnectStatusLayoutBinding
         binding2.executePendingBindings()
-        binding2.viewModel = viewModel
+        binding2.setViewModel(viewModel)
         binding2.lifecycleOwner = viewLifecycleOwner
 
         // Back press sends the user to the home screen
@@ -41,7 +41,7 @@ class ConnectFragment : BaseFragment() {
             },
         )
 
-        binding2.startButton.setDebouncedClick {
+        binding2.button.setOnClickDebounce {
             viewModel.isConnecting.value = true
         }
     }

@@ -7,15 +7,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
+import app.binding.OnboardingControlsBinding
+import app.medal.buriedPointSwitchCoroutine
 import base.ui.BaseFragment
-import com.wa.airfun.databinding.FragmentMainBinding
+import base.util.setOnClickDebounce
 import com.wa.airfun.model.ActionEvent
 import com.wa.airfun.ui.MainViewModel
 import com.wt.airfun.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.setDebouncedClick
 
 class MainFragment : BaseFragment() {
 
@@ -26,8 +27,8 @@ class MainFragment : BaseFragment() {
          * from the view model's current action name. lastSwitchTime starts at construction, so a
          * switch in the first 300 ms is deferred.
          */
-        private fun switchScene(fragment: MainFragment, scene: String) {
-            if (fragment.currentActionName != fragment.viewModel.getCurrentActionName()) {
+        fun switchScene(fragment: MainFragment, scene: String) {
+            if (fragment.currentActionName != fragment.viewModel.currentActionName) {
                 if (System.currentTimeMillis() - fragment.lastSwitchTime > 300) {
                     fragment.lastSwitchTime = System.currentTimeMillis()
                     fragment.currentActionName = scene
@@ -48,7 +49,7 @@ class MainFragment : BaseFragment() {
                         // 400 ms is longer than the 300 ms window, so the deferred call lands
                         // after that window has closed.
                         delay(400)
-                        buriedPointSwitchCoroutine(fragment)
+                        fragment.buriedPointSwitchCoroutine()
                     }
                 }
             }
@@ -57,7 +58,7 @@ class MainFragment : BaseFragment() {
 
     val viewModel: MainViewModel by activityViewModels()
 
-    lateinit var binding4: FragmentMainBinding
+    lateinit var binding4: OnboardingControlsBinding
     var pagerReady = true
     var currentActionName = ""
     var lastSwitchTime = System.currentTimeMillis()
@@ -72,15 +73,15 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding4 = binding as FragmentMainBinding
+        binding4 = dataBinding as OnboardingControlsBinding
         binding4.executePendingBindings()
 
-        binding4.settingsButton.setDebouncedClick {
+        binding4.settingsButton.setOnClickDebounce {
             trackEvent("设置")
             findNavController().navigate(R.id.action_mainFragment_to_settingsFragment)
         }
-        binding4.helpButton.setDebouncedClick {
-            val action = viewModel.getCurrentAction()
+        binding4.helpButton.setOnClickDebounce {
+            val action = viewModel.currentAction
             if (action.path != "empty") {
                 trackEvent("教程")
                 findNavController().navigate(R.id.action_mainFragment_to_helpFragment)
@@ -108,7 +109,7 @@ class MainFragment : BaseFragment() {
     }
 
     override fun getPageName(): String? {
-        return when (viewModel.getCurrentAction().name) {
+        return when (viewModel.currentAction.name) {
             "watermelon" -> "MelonPageTap"
             "gun" -> "PistolPageTap"
             "boxing" -> "BoxingPageTap"
@@ -119,7 +120,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    private fun initViewPager() {
+    fun initViewPager() {
         pagerReady = true
         // Keeps at most 5 neighbouring pages alive: 8 actions give a limit of 5, and 3 actions
         // give 3.
@@ -127,7 +128,7 @@ class MainFragment : BaseFragment() {
         binding4.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 viewModel.currentIndex = position
-                val scene = viewModel.getActionAt(position).name
+                val scene = viewModel.getAction(position).name
                 Log.d(
                     "actionSwitch",
                     "actionSwitch-----2-${

@@ -3,9 +3,9 @@ package com.wa.airfun.ui.milestone
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import app.binding.RecyclerScreenBinding
 import base.ui.BaseFragment
 import base.ui.EventObserver
-import com.wa.airfun.databinding.FragmentMilestoneBinding
 import com.wa.airfun.model.MedalModel
 import com.wa.airfun.ui.MainViewModel
 import com.wt.airfun.R
@@ -14,19 +14,18 @@ import milestone.MilestoneActionHandler
 
 class MilestoneFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentMilestoneBinding
+    private lateinit var binding: RecyclerScreenBinding
 
     private val viewModel by activityViewModels<MainViewModel>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_milestone
+    override fun getLayoutId(): Int = R.layout.fragment_milestone
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // dataBinding is inflated from layoutId, so this cast holds only while layoutId stays
+        // dataBinding is inflated from getLayoutId(), so this cast holds only while it stays
         // fragment_milestone.
-        binding = dataBinding as FragmentMilestoneBinding
+        binding = dataBinding as RecyclerScreenBinding
         binding.executePendingBindings()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         val recycler = binding.recycler
@@ -45,6 +44,6 @@ class MilestoneFragment : BaseFragment() {
         recycler.adapter = adapter
 
         val observer = MilestoneActionHandler(this)
-        viewModel.medals.observe(viewLifecycleOwner, EventObserver(observer))
+        viewModel.event.observe(viewLifecycleOwner, EventObserver(observer))
     }
 }

@@ -1,0 +1,8 @@
+package a3
+
+/** Items that tell a list's diff whether two of them are the same and look the same. */
+interface ItemComparable {
+    fun areItemsTheSame(oldItem: ItemComparable, newItem: ItemComparable): Boolean
+
+    fun areContentsTheSame(oldItem: ItemComparable, newItem: ItemComparable): Boolean
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Something that holds items. */
+public interface ItemSource {
+}

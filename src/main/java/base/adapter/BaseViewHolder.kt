@@ -1,0 +1,5 @@
+package base.adapter
+
+import android.view.View
+
+abstract class BaseViewHolder<T>(itemView: View) : ItemHolder<T>(itemView)

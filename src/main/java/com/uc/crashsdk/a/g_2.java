@@ -1,0 +1,65 @@
+package com.uc.crashsdk.a;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/** File helpers of b_2. */
+public final class g_2 {
+    /** Closes quietly. */
+    public static void a(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Throwable e) {
+            a(e);
+        }
+    }
+
+    /** Logs a caught throwable. */
+    public static void a(Throwable e) {
+        e.printStackTrace();
+    }
+
+    /** Whether the path is null or empty. */
+    public static boolean a(String path) {
+        return path == null || path.length() == 0;
+    }
+
+    /** The whole file, or null when it can't be read. */
+    public static byte[] e(File file) {
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(file);
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = fis.read(data, read, data.length - read);
+                if (n < 0) return null;
+                read += n;
+            }
+            return data;
+        } catch (Throwable e) {
+            a(e);
+            return null;
+        } finally {
+            a(fis);
+        }
+    }
+
+    /** Writes data as the whole file; false when that fails. */
+    public static boolean a(File file, byte[] data) {
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            fos.write(data);
+            return true;
+        } catch (Throwable e) {
+            a(e);
+            return false;
+        } finally {
+            a(fos);
+        }
+    }
+}

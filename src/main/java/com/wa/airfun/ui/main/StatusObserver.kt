@@ -1,0 +1,24 @@
+package com.wa.airfun.ui.main
+
+import androidx.lifecycle.Observer
+import app.medal.GetMedalDialog
+import com.wa.airfun.model.MedalModel
+
+/**
+ * Observer [n] of MainFragment: 0 shows the page of the action the status text names, 1 shows a
+ * medal the watch awarded.
+ */
+class StatusObserver(private val fragment: MainFragment, private val n: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (n) {
+            0 -> {
+                val index = fragment.viewModel.communication.actions.indexOfLast { it.name == value }
+                if (index != -1) fragment.binding4.viewPager.setCurrentItem(index, false)
+            }
+            1 -> GetMedalDialog().apply {
+                medal = value as MedalModel
+                onConfirm = {}
+            }.show(fragment.childFragmentManager, "medal")
+        }
+    }
+}

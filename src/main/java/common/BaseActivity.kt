@@ -1,0 +1,5 @@
+package common
+
+import base.ui.ViewOwner
+
+open class BaseActivity : ViewOwner()

@@ -1,0 +1,5 @@
+package l3
+
+import android.app.Application
+
+open class BaseApplication : Application()

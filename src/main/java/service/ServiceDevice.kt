@@ -1,0 +1,3 @@
+package service
+
+data class ServiceDevice(val name: String, val uuid: String)

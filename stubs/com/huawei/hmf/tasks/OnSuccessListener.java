@@ -1,0 +1,7 @@
+// Stand-in for the Huawei Wear Engine SDK and the watch, used because the SDK is not served by any registry.
+package com.huawei.hmf.tasks;
+
+@FunctionalInterface
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}
