@@ -7,8 +7,8 @@ import com.wa.connect.hw.Manager
  */
 class ServiceManager private constructor(registrar: ServiceRegistrar) : ServiceRegistrar by registrar {
     companion object {
-        private val instance by lazy { ServiceManager(Manager()) }
+        private val manager by lazy { ServiceManager(Manager()) }
 
-        fun getInstance(): ServiceManager = instance
+        fun getInstance(): ServiceManager = manager
     }
 }

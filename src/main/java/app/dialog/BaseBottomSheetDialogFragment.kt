@@ -11,17 +11,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
-  var binding: ViewDataBinding? = null
+  var dataBinding: ViewDataBinding? = null
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
   ): View? {
     // falls back to a plainly inflated layout when no binding can be made
     val root: View? = runCatching {
-      binding = DataBindingUtil.bind(inflater.inflate(getLayoutId(), container, false))
-      binding?.root
+      dataBinding = DataBindingUtil.bind(inflater.inflate(getLayoutId(), container, false))
+      dataBinding?.root
     }.getOrNull()
-    // This second inflation does not set binding, so it stays null and BindingAccessor would
+    // This second inflation does not set dataBinding, so it stays null and BindingAccessor would
     // throw.
     return root ?: inflater.inflate(getLayoutId(), container, false)
   }
@@ -39,7 +39,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     // Drops the binding reference so it is not kept once the view is destroyed.
-    binding = null
+    dataBinding = null
   }
 
   companion object {

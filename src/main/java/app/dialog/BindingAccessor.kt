@@ -5,8 +5,8 @@ import androidx.databinding.ViewDataBinding
 class BindingAccessor<T : ViewDataBinding>(val fragment: BaseBottomSheetDialogFragment) : () -> T {
   @Suppress("UNCHECKED_CAST")
   override fun invoke(): T {
-    // Throws NullPointerException whenever fragment.binding is null, including after
+    // Throws NullPointerException whenever fragment.dataBinding is null, including after
     // onDestroyView clears it.
-    return fragment.binding!! as T
+    return fragment.dataBinding!! as T
   }
 }

@@ -16,8 +16,8 @@ import communication.ActionCommunication
 open class ViewOwner : AppCompatActivity() {
     val observer = Observer<Int> { Log.d(javaClass.simpleName, "count: $it") }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        object : AbstractSavedStateViewModelFactory(this, intent?.extras) {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = object : AbstractSavedStateViewModelFactory(this@ViewOwner, intent?.extras) {
             override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
                 modelClass.cast(MainViewModel(application, handle, ActionCommunication()))!!
         }

@@ -152,7 +152,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
 
         //        移动回调
         override fun onChildDraw(
-            c: Canvas?, recyclerView: RecyclerView, viewHolder: ViewHolder, dX: Float,
+            c: Canvas, recyclerView: RecyclerView, viewHolder: ViewHolder, dX: Float,
             dY: Float, actionState: Int, isCurrentlyActive: Boolean,
         ) {
             var dX = dX
@@ -273,7 +273,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
             super.clearView(recyclerView, viewHolder)
         }
 
-        override fun onMove(recyclerView: RecyclerView, viewHolder: ViewHolder?, target: ViewHolder?): Boolean {
+        override fun onMove(recyclerView: RecyclerView, viewHolder: ViewHolder, target: ViewHolder): Boolean {
             // Reordering by drag is never accepted.
             return false
         }
