@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.wa.airfun.ui.MainViewModel;
 import com.wt.airfun.R;
@@ -17,7 +16,7 @@ import com.wt.airfun.R;
 /**
  * The action page's views, found by id; ActionFragment fills them itself, so nothing is bound.
  */
-public class FragmentActionBinding extends ViewDataBinding {
+public class FragmentActionBinding extends RootBinding {
 
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -58,7 +57,7 @@ public class FragmentActionBinding extends ViewDataBinding {
     }
 
     private FragmentActionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         surfaceView = (SurfaceView) bindings[1];
         boxingLayout = (ConstraintLayout) bindings[2];
         boxingMargin = (LinearLayoutCompat) bindings[3];
@@ -72,34 +71,9 @@ public class FragmentActionBinding extends ViewDataBinding {
         ivMedal = (AppCompatImageView) bindings[11];
         tvScoreTens = (AppCompatTextView) bindings[12];
         tvScore = (AppCompatTextView) bindings[13];
-        ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(R.id.dataBinding, this);
     }
 
     public void setViewModel(MainViewModel viewModel) {
         this.viewModel = viewModel;
-    }
-
-    @Override
-    public void executeBindings() {
-    }
-
-    @Override
-    public boolean onFieldChange(int index, Object observable, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.wt.airfun.R;
 
 /**
- * Binding of a layout whose only mapped view is its root: it has nothing to bind.
+ * Binding of a layout that has nothing to bind: at most views found by id.
  */
 public class RootBinding extends ViewDataBinding {
 
