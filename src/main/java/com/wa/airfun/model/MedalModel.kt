@@ -52,8 +52,8 @@ class MedalModel(
                 view.progress = 1
                 view.max = 1
             } else {
-                view.progress = model.score
                 view.max = levelLimits[model.level]
+                view.progress = model.score
             }
             view.setIndicatorColor(Color.parseColor(indicatorColors[model.level]))
             view.trackColor = Color.parseColor(trackColors[model.level])

@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
                     val jsonStr = String(message.data)
                     // A payload that does not parse drops the whole message, and no event is
                     // published.
-                    val json = JsonHelper.actionEventAdapter.fromJson(jsonStr) ?: return
+                    val json = runCatching { JsonHelper.actionEventAdapter.fromJson(jsonStr) }.getOrNull() ?: return
                     val array = viewModel.communication.actions
                     // Only actions with a matching name are updated; an unknown name leaves the
                     // list untouched, but the event is still published.
@@ -89,7 +89,7 @@ class MainActivity : BaseActivity() {
 
                 3 -> {
                     val jsonStr = String(message.data)
-                    val model = JsonHelper.moshi().adapter(MedalModel::class.java).fromJson(jsonStr) ?: return
+                    val model = runCatching { JsonHelper.moshi().adapter(MedalModel::class.java).fromJson(jsonStr) }.getOrNull() ?: return
                     viewModel.medalEvent.postValue(MedalModel.buildMedal(model.name, model.score))
                 }
 
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity() {
 
                 5 -> {
                     val jsonStr = String(message.data)
-                    val model = JsonHelper.moshi().adapter(Int::class.java).fromJson(jsonStr) ?: return
+                    val model = runCatching { JsonHelper.moshi().adapter(Int::class.java).fromJson(jsonStr) }.getOrNull() ?: return
                     // Only the value 2 means online; any other number means offline.
                     val online = model == 2
                     if (viewModel.isOnline.value != online)
