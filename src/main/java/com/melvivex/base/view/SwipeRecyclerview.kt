@@ -65,7 +65,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
                         viewHolder.getMenuView().visibility = View.VISIBLE
                     }
                     viewHolder.status = openStatus
-                    openStatus.holder.animateClose()
+                    if (openStatus.holder != viewHolder) openStatus.holder.animateClose()
                     openStatus.holder = viewHolder
                     previousStatus?.let { previousStatus ->
                         if (previousStatus.holder != viewHolder) {
