@@ -15,10 +15,14 @@ class StatusObserver(private val fragment: MainFragment, private val n: Int) : O
                 val index = fragment.viewModel.communication.actions.indexOfLast { it.name == value }
                 if (index != -1) fragment.binding4.viewPager.setCurrentItem(index, false)
             }
-            1 -> GetMedalDialog().apply {
-                medal = value as MedalModel
-                onConfirm = {}
-            }.show(fragment.childFragmentManager, "medal")
+            1 -> if (value is MedalModel) {
+                // Cleared once shown, so a later view of this screen does not show the medal again.
+                fragment.viewModel.medalEvent.value = null
+                GetMedalDialog().apply {
+                    medal = value
+                    onConfirm = {}
+                }.show(fragment.childFragmentManager, "medal")
+            }
         }
     }
 }
