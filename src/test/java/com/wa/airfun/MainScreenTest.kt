@@ -38,9 +38,7 @@ object MainScreens {
     /** MainActivity reached as the program does: a connected watch with NOTIFY granted sends [frame] (a heartbeat). */
     fun openMainByHeartbeat(frame: ByteArray = byteArrayOf(8)): ActivityController<MainActivity> {
         val device = Device("W", "u1", true)
-        StandInWatch.setBondedDevices(device)
-        StandInWatch.setNotifyGranted(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = launchWithWatch(device, granted = true)
         check(waitFor(2000) { StandInWatch.hasReceiver(device) })
         StandInWatch.deliver(frame)
         settle()
@@ -59,7 +57,7 @@ object MainScreens {
 
     /** The watch sends a message of [type] with [text] as its content. */
     fun watchSends(type: Int, text: String) {
-        StandInWatch.deliver(byteArrayOf(type.toByte()) + text.toByteArray())
+        StandInWatch.deliver(watchFrame(type, text))
         settle()
     }
 
