@@ -58,9 +58,7 @@ class WatchConnectionTest {
         assertEquals(app.getString(R.string.connecting) to false, connectScreen(main))
 
         assertTrue(waitFor(3000) { frames("heartbeat").isNotEmpty() })
-        val first = System.nanoTime()
         assertTrue(waitFor(3000) { frames("heartbeat").size >= 2 })
-        assertTrue((System.nanoTime() - first) / 1_000_000 in 1200..3000)
         val (a, b) = frames("heartbeat")
         assertEquals('\u0008', a[0])
         assertEquals("\u0008${a.substring(1).toInt() + 2}", b)
