@@ -16,6 +16,7 @@ import app.binding.RecyclerScreenBinding
 import app.binding.SettingsLayoutBinding
 import base.ui.BaseFragment
 import com.huawei.wearengine.StandInWatch
+import com.huawei.wearengine.device.Device
 import com.melvivex.base.setting.WebActivity
 import com.wa.airfun.model.ActionModel
 import com.wa.airfun.ui.MainActivity
@@ -24,7 +25,9 @@ import com.wt.airfun.R
 import milestone.MedalAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -192,15 +195,36 @@ class HelpMilestoneSettingsTest {
     }
 
     @Test
-    fun soundSwitchFollowsTheUser() {
-        val switch = openSettings().voiceSwitch
-        for (on in listOf(true, false)) {
-            touch(switch, MotionEvent.ACTION_DOWN)
-            touch(switch, MotionEvent.ACTION_UP)
-            settle()
-            assertEquals(on, switch.isChecked)
-            assertEquals(on, viewModel.canExit.value)
-            assertEquals(if (on) "开启手机发声" else "关闭手机发声", ShadowToast.getTextOfLatestToast())
-        }
+    fun soundSwitchShowsCanExitAndFollowsTheUser() {
+        main.pause().stop().destroy()
+        main = launchWithWatch(Device("Watch", "w1", true), granted = true)
+        StandInWatch.deliver(watchFrame(8))
+        settle()
+        val sounds = { StandInWatch.sent().filter { it.message().description == "message-SOUND" }.map { String(it.message().data) } }
+        val sent = sounds().size
+        val toasts = ShadowToast.shownToastCount()
+        val binding = openSettings()
+        val switch = binding.voiceSwitch
+        assertTrue(switch.isChecked)
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        assertEquals(sent, sounds().size)
+
+        touch(switch, MotionEvent.ACTION_DOWN)
+        touch(switch, MotionEvent.ACTION_UP)
+        settle()
+        assertFalse(switch.isChecked)
+        assertEquals(false, viewModel.canExit.value)
+        assertEquals("关闭手机发声", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("\u00051"), sounds().drop(sent))
+
+        back(binding.toolbar.backButton)
+        val again = openSettings().voiceSwitch
+        assertFalse(again.isChecked)
+        touch(again, MotionEvent.ACTION_DOWN)
+        touch(again, MotionEvent.ACTION_UP)
+        settle()
+        assertEquals(true, viewModel.canExit.value)
+        assertEquals("开启手机发声", ShadowToast.getTextOfLatestToast())
+        assertEquals("\u00052", sounds().last())
     }
 }

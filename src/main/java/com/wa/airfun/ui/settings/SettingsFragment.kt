@@ -35,6 +35,8 @@ class SettingsFragment : BaseFragment() {
         /**
          * [viewModel.canExit] <=> voiceSwitch
          */
+        // Set before onCheckChanged, so opening the screen shows canExit silently.
+        binding.voiceSwitch.isChecked = viewModel.canExit.value == true
         binding.voiceSwitch.onCheckChanged = { isChecked, _ ->
             this@SettingsFragment.viewModel.canExit.value = isChecked
             // The message text follows isChecked, the same value just written to canExit.
