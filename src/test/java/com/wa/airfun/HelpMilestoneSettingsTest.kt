@@ -200,7 +200,7 @@ class HelpMilestoneSettingsTest {
         main = launchWithWatch(Device("Watch", "w1", true), granted = true)
         StandInWatch.deliver(watchFrame(8))
         settle()
-        val sounds = { StandInWatch.sent().filter { it.message().description == "message-SOUND" }.map { String(it.message().data) } }
+        val sounds = { frames("message-SOUND") }
         val sent = sounds().size
         val toasts = ShadowToast.shownToastCount()
         val binding = openSettings()

@@ -34,6 +34,10 @@ fun launchWithWatch(watch: Device?, granted: Boolean): ActivityController<MainAc
     return Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
 }
 
+/** The frames sent to the watch under [path], as text. */
+fun frames(path: String) =
+    StandInWatch.sent().filter { it.message().description == path }.map { String(it.message().data, Charsets.ISO_8859_1) }
+
 @RunWith(RobolectricTestRunner::class)
 class WatchConnectionTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,9 +45,6 @@ class WatchConnectionTest {
 
     @Before
     fun setUp() = StandInWatch.reset()
-
-    private fun frames(path: String) =
-        StandInWatch.sent().filter { it.message().description == path }.map { String(it.message().data, Charsets.ISO_8859_1) }
 
     /** The connect screen's tip and whether its button shows. */
     private fun connectScreen(main: ActivityController<MainActivity>): Pair<String, Boolean> {
