@@ -4,7 +4,9 @@ import android.app.Activity
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.*
+import android.view.View.MeasureSpec.AT_MOST
 import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.UNSPECIFIED
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -40,7 +42,7 @@ class WidgetsTest {
         fun view(max: String, min: String) = AutoByHeightTextView(ctx, Robolectric.buildAttributeSet()
             .addAttribute(R.attr.fitMaxTextSize, max).addAttribute(R.attr.fitMinTextSize, min).build())
             .apply { layoutParams = ViewGroup.LayoutParams(-1, -2); text = "Score 42" }
-        fun AutoByHeightTextView.fit(h: Int) = measure(makeMeasureSpec(300, EXACTLY), makeMeasureSpec(h, EXACTLY)).let { textSize }
+        fun AutoByHeightTextView.fit(h: Int, mode: Int = EXACTLY) = measure(makeMeasureSpec(300, EXACTLY), makeMeasureSpec(h, mode)).let { textSize }
         val v = view("40px", "10px")
         val line = v.paint.also { it.textSize = 20f }.fontMetricsInt.let { it.bottom - it.top }
         assertEquals(20f, v.fit(line))
@@ -48,9 +50,15 @@ class WidgetsTest {
         assertEquals(40f, v.fit(1000))
         // Nothing fits: the minimum is kept; attributes given the wrong way round are ordered.
         assertEquals(10f, v.fit(1))
+        // An at-most height limits like an exact one; with no limit the maximum fits.
+        assertEquals(10f, v.fit(1, AT_MOST))
+        assertEquals(20f, v.fit(line, AT_MOST))
+        assertEquals(40f, v.fit(0, UNSPECIFIED))
         assertEquals(40f, view("10px", "40px").fit(1000))
         v.text = "Score 43"
         assertEquals(40f, v.textSize)
+        v.setMaxTextSize(30f)
+        assertEquals(30f, v.textSize)
     }
 
     @Test

@@ -32,7 +32,7 @@ class AutoByHeightTextView(context: Context, attrs: AttributeSet) :
         //把这个变量赋值给textPaint
         textPaint.textSize = maxTextSize
         //设置textview控件的大小
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, maxTextSize)
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize)
         a.recycle()
     }
 
@@ -55,7 +55,9 @@ class AutoByHeightTextView(context: Context, attrs: AttributeSet) :
                 // size plus padding.
                 val heightSpec = MeasureSpec.makeMeasureSpec(heightMeasure, MeasureSpec.EXACTLY)
                 measuredHeightSpec = heightSpec
-                val height = heightMeasureSpec - heightSpec
+                // With no height limit every size fits; otherwise the line must fit the given size.
+                val height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) 0
+                    else MeasureSpec.getSize(heightMeasureSpec) - heightMeasure
                 // The minimum size is accepted even if it still does not fit.
                 if (height >= 0 || textSize == minTextSize.toInt()) {
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
@@ -82,8 +84,8 @@ class AutoByHeightTextView(context: Context, attrs: AttributeSet) :
     }
 
     fun setMaxTextSize(maxTextSize: Float) {
+        this.maxTextSize = maxTextSize
         textPaint.textSize = this.maxTextSize
         setTextSize(TypedValue.COMPLEX_UNIT_PX, this.maxTextSize)
-        this.maxTextSize = maxTextSize
     }
 }
