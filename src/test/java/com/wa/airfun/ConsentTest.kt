@@ -2,6 +2,7 @@ package com.wa.airfun
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -114,6 +115,10 @@ class ConsentTest {
         assertEquals(Uri.parse("mailto:support@mail.example"), out.data)
         assertFalse(client.shouldOverrideUrlLoading(webView, request("https://www.example.com/next")))
         assertNull(shadowOf(web).nextStartedActivity)
+        // A scheme that no app handles is dropped, not thrown; the bar shows the black colour.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("nothing:handles-this")))
+        assertEquals(Color.BLACK, web.window.statusBarColor)
 
         val noUrl = Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("title", "t")).setup().get()
         assertTrue(noUrl.isFinishing)

@@ -1,5 +1,6 @@
 package com.melvivex.base.setting
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import base.ui.ViewOwner
 import com.wt.airfun.R
 import java.util.Locale
@@ -21,8 +23,8 @@ class WebActivity : ViewOwner() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
-        // Status bar icons are forced dark so they stay readable on a light bar.
-        window.statusBarColor= R.color.black
+        // The status bar takes the black colour resource's value.
+        window.statusBarColor= ContextCompat.getColor(this, R.color.black)
         // dark status bar icons
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val title = intent?.getStringExtra("title")
@@ -42,12 +44,15 @@ class WebActivity : ViewOwner() {
                 ): Boolean {
                     val url = request.url
                     // Schemes other than http and https, such as tel: or mailto:, go to another
-                    // app through ACTION_VIEW, and returning true keeps the WebView from trying to
-                    // load them.
+                    // app through ACTION_VIEW when one handles them, and returning true keeps the
+                    // WebView from trying to load them.
                     if (!TextUtils.isEmpty(url.toString())
                         && !url.toString().startsWith("http")
                     ) {
-                        view.context.startActivity(Intent(Intent.ACTION_VIEW, url))
+                        try {
+                            view.context.startActivity(Intent(Intent.ACTION_VIEW, url))
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     } else {
                         // http and https links stay inside this WebView.
