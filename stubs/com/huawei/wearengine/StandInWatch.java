@@ -23,8 +23,9 @@ import java.util.logging.Logger;
  * reads. Callbacks into app code run on the calling thread, outside any lock.
  *
  * <p>Defaults, restored by {@link #reset()}: no bonded devices and no query failure; NOTIFY not
- * granted; permission requests are cancelled by the user; sends answer 207 (success); the watch
- * app is reported as not installed; nothing sent, no receivers, no connection listener, counters 0.
+ * granted; permission requests are cancelled by the user; sends answer 207 (success) and none
+ * fails; the watch app is reported as not installed; nothing sent, no receivers, no connection
+ * listener, counters 0.
  */
 public final class StandInWatch {
     /** Result code the SDK reports for a successful send. */
@@ -42,6 +43,7 @@ public final class StandInWatch {
     private static volatile boolean grantRequests;
     private static final AtomicInteger permissionRequests = new AtomicInteger();
     private static volatile int sendResultCode = SEND_SUCCESS;
+    private static volatile Exception sendFailure;
     private static final List<Sent> sent = new CopyOnWriteArrayList<>();
     /** Registered receivers by device uuid, with the device they were registered for. */
     private static final Map<String, Map.Entry<Device, Receiver>> receivers = new ConcurrentHashMap<>();
@@ -61,6 +63,7 @@ public final class StandInWatch {
         grantRequests = false;
         permissionRequests.set(0);
         sendResultCode = SEND_SUCCESS;
+        sendFailure = null;
         sent.clear();
         receivers.clear();
         appInstalled = false;
@@ -127,6 +130,15 @@ public final class StandInWatch {
 
     public static int sendResultCode() {
         return sendResultCode;
+    }
+
+    /** Non-null: send fails with it, without a send result. Null: sends succeed again. */
+    public static void setSendFailure(Exception failure) {
+        sendFailure = failure;
+    }
+
+    public static Exception sendFailure() {
+        return sendFailure;
     }
 
     /** A snapshot of every message sent so far, oldest first. */

@@ -32,8 +32,10 @@ public class P2pClient {
     /**
      * Records the message as sent to device (whether or not it is connected: the caller is
      * expected to check) and answers onSendResult with StandInWatch's result code, on this thread.
+     * If StandInWatch has a send failure, nothing is recorded and the task fails with it instead.
      */
     public Task<Void> send(Device device, Message message, SendCallback callback) {
+        if (StandInWatch.sendFailure() != null) return Task.failed(StandInWatch.sendFailure());
         StandInWatch.onSent(device, message, peerPkgName, peerFingerPrint);
         if (callback != null) callback.onSendResult(StandInWatch.sendResultCode());
         return Task.completed(null);

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.huawei.wearengine.HiWear
 import com.huawei.wearengine.StandInWatch
 import com.huawei.wearengine.device.Device
 import com.wa.airfun.ui.MainActivity
 import com.wa.airfun.ui.MainViewModel
 import com.wa.airfun.ui.connect.ConnectFragment
 import com.wa.airfun.ui.main.MainFragment
+import com.wa.connect.hw.CommunicationUtils
 import com.wt.airfun.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -135,6 +137,14 @@ class WatchConnectionTest {
         val sent = StandInWatch.sent().size
         assertFalse(waitFor(2300) { StandInWatch.sent().size > sent })
         main.destroy()
+    }
+
+    @Test
+    fun aSendThatFailsReachesTheCallbackAsFalse() {
+        StandInWatch.setSendFailure(IllegalStateException("link lost"))
+        val results = mutableListOf<Boolean>()
+        CommunicationUtils.sendMessage("heartbeat", watchFrame(8), HiWear.getP2pClient(app), watch) { results += it }
+        assertEquals(listOf(false), results)
     }
 
     @Test

@@ -75,10 +75,10 @@ object CommunicationUtils {
                             override fun onSendProgress(progress: Long) {}
                         }
                     )
-                // The task's own success or failure is not forwarded to callback. Only
-                // onSendResult calls it.
+                // onSendResult reports a send; a failed task never reaches it, so the failure is
+                // reported to callback as false.
                 task.addOnSuccessListener(::onSendMessageSuccess)
-                task.addOnFailureListener(::onSendMessageFailure)
+                task.addOnFailureListener { onSendMessageFailure(it); callback(false) }
             }
         }
     }
