@@ -156,7 +156,7 @@ class ActionFragment : BaseFragment() {
             // Offline, the sound still plays, at zero volume.
             mediaPlayer.setVolume(if (online) 1.0f else 0.0f, if (online) 1.0f else 0.0f)
             mediaPlayer.reset()
-            mediaPlayer.setDataSource(context.assets.openFd(path))
+            context.assets.openFd(path).use { mediaPlayer.setDataSource(it) }
             mediaPlayer.prepare()
             mediaPlayer.start()
         } catch (exception: Exception) {
@@ -174,7 +174,7 @@ class ActionFragment : BaseFragment() {
             val path = "action/" + fileName.replace(".mp3", ".mp4")
             Log.e("preparePlayer", "preparePlayer-----Path:${path}")
             mediaPlayer?.reset()
-            mediaPlayer?.setDataSource(requireContext().assets.openFd(path))
+            requireContext().assets.openFd(path).use { mediaPlayer?.setDataSource(it) }
             // Checked again so a pause that arrives after loading the source keeps playback from
             // starting.
             if (stopped) {
