@@ -35,7 +35,8 @@ public class P2pClient {
      * If StandInWatch has a send failure, nothing is recorded and the task fails with it instead.
      */
     public Task<Void> send(Device device, Message message, SendCallback callback) {
-        if (StandInWatch.sendFailure() != null) return Task.failed(StandInWatch.sendFailure());
+        Exception failure = StandInWatch.sendFailure();
+        if (failure != null) return Task.failed(failure);
         StandInWatch.onSent(device, message, peerPkgName, peerFingerPrint);
         if (callback != null) callback.onSendResult(StandInWatch.sendResultCode());
         return Task.completed(null);
