@@ -225,6 +225,10 @@ public final class StandInWatch {
         receivers.put(device.getUuid(), Map.entry(device, receiver));
     }
 
+    public static void onReceiverUnregistered(Receiver receiver) {
+        receivers.values().removeIf(r -> r.getValue() == receiver);
+    }
+
     public static void onListenerRegistered(ServiceConnectionListener listener) {
         connectionListener.set(listener);
     }

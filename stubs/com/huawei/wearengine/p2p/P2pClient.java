@@ -29,6 +29,12 @@ public class P2pClient {
         return Task.completed(null);
     }
 
+    /** Drops this receiver from every device it was registered for. */
+    public Task<Void> unregisterReceiver(Receiver receiver) {
+        StandInWatch.onReceiverUnregistered(receiver);
+        return Task.completed(null);
+    }
+
     /**
      * Records the message as sent to device (whether or not it is connected: the caller is
      * expected to check) and answers onSendResult with StandInWatch's result code, on this thread.

@@ -92,6 +92,7 @@ class Manager : ServiceRegistrar {
         scope = null
         serviceListener = null
 
+        p2pClient?.unregisterReceiver(receiver)
         p2pClient = null
         connectedDevices = null
 
