@@ -38,7 +38,7 @@ class ActionFragment : BaseFragment() {
     var ready = false
 
     /**
-     * Releases only this fragment's video player; the sound players kept in configStore are left
+     * Releases only this fragment's video player; the view model's soundPlayers are left
      * alive.
      */
     override fun onDestroy() {
@@ -140,7 +140,7 @@ class ActionFragment : BaseFragment() {
     }
 
     private fun playSound(name: String) {
-        val soundPoolController = viewModel.configStore
+        val soundPlayers = viewModel.soundPlayers
         val context: Context = requireContext()
 
         val path = "action/$name"
@@ -148,11 +148,11 @@ class ActionFragment : BaseFragment() {
         try {
             // Index cycles 0, 1, 2, so at most three players are added here and each new sound
             // reuses the oldest one, cutting it off.
-            if (soundPoolController.index >= soundPoolController.items.size) {
-                soundPoolController.items.add(MediaPlayer())
+            if (soundPlayers.index >= soundPlayers.items.size) {
+                soundPlayers.items.add(MediaPlayer())
             }
-            val mediaPlayer = soundPoolController.items[soundPoolController.index]
-            soundPoolController.index = (soundPoolController.index + 1) % 3
+            val mediaPlayer = soundPlayers.items[soundPlayers.index]
+            soundPlayers.index = (soundPlayers.index + 1) % 3
             // Offline, the sound still plays, at zero volume.
             mediaPlayer.setVolume(if (online) 1.0f else 0.0f, if (online) 1.0f else 0.0f)
             mediaPlayer.reset()

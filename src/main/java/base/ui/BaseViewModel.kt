@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import h3.Event
 
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
     val events: MutableLiveData<Event<Int>> = MutableLiveData()

@@ -1,7 +1,6 @@
 package base.ui
 
 import androidx.lifecycle.Observer
-import h3.Event
 
 /** Hands each event's content to [onEvent] once. */
 class EventObserver<T>(private val onEvent: (T) -> Unit) : Observer<Event<T>> {

@@ -2,12 +2,11 @@ package com.wa.airfun
 
 import android.content.Context
 import com.umeng.commonsdk.UMConfigure
-import k4.h_2
-import l3.BaseApplication
-import z2.AppConfig
+import common.AppConfig
+import common.BaseApplication
 
 class App : BaseApplication() {
-    val configLazy = lazy(h_2.a)
+    val configLazy = lazy { AppConfig.instance }
     var initialized = false
 
     override fun onCreate() {

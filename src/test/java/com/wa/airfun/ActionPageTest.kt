@@ -40,7 +40,7 @@ class ActionPageTest {
     fun watchActionEventShowsScoreAndLevelAndPlaysSound() {
         val main = openMainByHeartbeat(config("boxing", 2, score("boxing")))
         val page = main.get().screen.page(0) as ActionFragment
-        val sounds = main.get().vm.configStore
+        val sounds = main.get().vm.soundPlayers
         val next = sounds.index
         action("boxing", 123, 5)
         assertEquals("23", page.text(R.id.tv_score_tens))
@@ -67,7 +67,7 @@ class ActionPageTest {
         assertEquals(app.getString(R.string.level_zero), page.text(R.id.tv_level))
         assertEquals(R.drawable.bg_level_icon_bg_0, page.levelBackground())
 
-        val sounds = main.get().vm.configStore
+        val sounds = main.get().vm.soundPlayers
         val start = sounds.index
         repeat(4) { action("gun", 8 + it, 4) }
         assertEquals((start + 4) % 3, sounds.index)

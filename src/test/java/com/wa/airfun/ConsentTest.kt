@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import z2.AppConfig
+import common.AppConfig
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {

@@ -1,6 +1,6 @@
 package com.wa.airfun.model
 
-import a3.ItemComparable
+import base.adapter.ItemComparable
 import androidx.annotation.StringRes
 import com.wt.airfun.R
 

@@ -1,6 +1,6 @@
 package com.wa.airfun.model
 
-import a3.ItemComparable
+import base.adapter.ItemComparable
 import android.graphics.Color
 import android.widget.TextView
 import com.google.android.material.progressindicator.LinearProgressIndicator

@@ -3,13 +3,13 @@ package com.wa.airfun.ui
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import app.medal.SoundPlayers
 import base.ui.BaseViewModel
 import com.wa.airfun.model.ActionEvent
 import com.wa.airfun.model.ActionModel
 import com.wa.airfun.model.MedalModel
 import com.wt.airfun.R
 import communication.ActionCommunication
-import n.e_2
 
 class MainViewModel : BaseViewModel {
     var currentIndex = 0
@@ -27,7 +27,7 @@ class MainViewModel : BaseViewModel {
     val statusText = MutableLiveData<String>()
     val hintText = MutableLiveData<String>()
 
-    val configStore = e_2()
+    val soundPlayers = SoundPlayers()
 
     val actionEvent = MutableLiveData<ActionEvent>()
     val medalEvent = MutableLiveData<MedalModel>()

@@ -1,4 +1,4 @@
-package l3
+package common
 
 import android.app.Application
 

@@ -1,4 +1,4 @@
-package a3
+package base.adapter
 
 /** Items that tell a list's diff whether two of them are the same and look the same. */
 interface ItemComparable {

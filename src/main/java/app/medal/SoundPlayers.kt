@@ -1,9 +1,9 @@
-package n
+package app.medal
 
 import android.media.MediaPlayer
 
 /** The players that action sounds take in turn; [index] is the one the next sound uses. */
-class e_2 {
+class SoundPlayers {
     var index = 0
     val items = ArrayList<MediaPlayer>()
 }

@@ -1,4 +1,4 @@
-package h3
+package base.ui
 
 /** A value that is handed out once. */
 class Event<out T>(private val content: T) {

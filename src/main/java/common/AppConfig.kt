@@ -1,4 +1,4 @@
-package z2
+package common
 
 import android.content.Context
 import android.content.pm.PackageManager
