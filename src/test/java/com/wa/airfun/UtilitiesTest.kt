@@ -8,7 +8,7 @@ import app.compat.ThrowableSuppressor
 import app.guard.Guard
 import app.source.SourcePosition
 import app.source.SourceReporter
-import com.uc.crashsdk.a.b_2
+import com.uc.crashsdk.a.FileCodec
 import graph.DependencyGraph
 import org.junit.Assert.*
 import org.junit.Rule
@@ -83,21 +83,21 @@ class UtilitiesTest {
     @Test
     fun crashFileIsEncodedCheckedAndGzipped() {
         val path = File(tmp.root, "crash.log").path
-        assertEquals(true, b_2.a(path, "line one\nline two\n"))
-        assertEquals("line one\nline two", b_2.a(path))
+        assertEquals(true, FileCodec.writeEncoded(path, "line one\nline two\n"))
+        assertEquals("line one\nline two", FileCodec.readDecoded(path))
         val bytes = File(path).readBytes()
         assertEquals("line one\nline two\n".length + 2, bytes.size)
         bytes[bytes.size - 1] = (bytes.last() + 1).toByte()
         File(path).writeBytes(bytes)
-        assertNull(b_2.a(path))
-        assertNull(b_2.a(File(tmp.root, "none").path))
+        assertNull(FileCodec.readDecoded(path))
+        assertNull(FileCodec.readDecoded(File(tmp.root, "none").path))
 
         val original = ByteArray(5000) { (it % 7).toByte() }
         val plain = File(tmp.root, "dump.bin").apply { writeBytes(original) }.path
-        assertEquals(plain, b_2.a(plain, ".gz", false))
+        assertEquals(plain, FileCodec.compress(plain, ".gz", false))
         assertFalse(File("$plain.gz").exists())
-        assertEquals("$plain.gz", b_2.a(plain, ".gz", true))
+        assertEquals("$plain.gz", FileCodec.compress(plain, ".gz", true))
         assertArrayEquals(original, GZIPInputStream(File("$plain.gz").inputStream()).use { it.readBytes() })
-        assertEquals("none", b_2.a("none", ".gz", true))
+        assertEquals("none", FileCodec.compress("none", ".gz", true))
     }
 }

@@ -9,27 +9,27 @@ import java.util.zip.GZIPOutputStream;
 /**
  * 异或文件加解密。
  */
-public final class b_2 {
+public final class FileCodec {
     /**
      * 加解密使用的密钥（占位值）。
      */
-    private static final int[] a = new int[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+    private static final int[] KEY = new int[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
 
     /**
      * 未使用的密钥（占位值）。
      */
-    private static final int[] b = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+    private static final int[] UNUSED_KEY_B = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
     
     /**
      * 未使用的密钥（占位值）。
      */
-    private static final int[] c = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+    private static final int[] UNUSED_KEY_C = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
 
     /**
-     * Reads the whole file, decodes it with key a and drops one trailing newline. Returns null if
+     * Reads the whole file, decodes it with KEY and drops one trailing newline. Returns null if
      * the file is missing, the check bytes fail, or reading throws.
      */
-    public static String a(String filepath) {
+    public static String readDecoded(String filepath) {
         File file = new File(filepath);
         if (!file.exists()) {
             return null;
@@ -40,10 +40,10 @@ public final class b_2 {
             fis = new FileInputStream(file);
             byte[] data = new byte[(int) file.length()];
             fis.read(data);
-            g_2.a(fis);
+            FileHelper.closeQuietly(fis);
             fis = null;
 
-            data = a(data, a);
+            data = decode(data, KEY);
             if (data != null && data.length > 0) {
                 /* 去除换行 */
                 if (data[data.length - 1] != '\n') {
@@ -52,9 +52,9 @@ public final class b_2 {
                 return new String(data, 0, data.length - 1);
             }
         } catch (Exception e) {
-            g_2.a(e);
+            FileHelper.logError(e);
         } finally {
-            g_2.a(fis);
+            FileHelper.closeQuietly(fis);
         }
         return null;
     }
@@ -63,12 +63,12 @@ public final class b_2 {
      * Returns the path of the gzip output, or filepath unchanged whenever compression is off,
      * skipped or fails. Callers must use the returned path.
      */
-    public static String a(String filepath, String packageTag, boolean compress) {
-        if (compress == false) {
+    public static String compress(String filepath, String packageTag, boolean compress) {
+        if (!compress) {
             return filepath;
         }
 
-        if (g_2.a(filepath)) {
+        if (FileHelper.isEmpty(filepath)) {
             return filepath;
         }
 
@@ -82,7 +82,7 @@ public final class b_2 {
             return filepath;
         }
 
-        byte[] data = g_2.e(file);
+        byte[] data = FileHelper.readBytes(file);
         if (data == null || data.length <= 0) {
             return filepath;
         }
@@ -98,10 +98,10 @@ public final class b_2 {
                 gzipStream.write(data);
                 byteStream.flush();
             } catch (Throwable e) {
-                g_2.a(e);
+                FileHelper.logError(e);
             } finally {
-                g_2.a(byteStream);
-                g_2.a(gzipStream);
+                FileHelper.closeQuietly(byteStream);
+                FileHelper.closeQuietly(gzipStream);
             }
 
             boolean ret = false;
@@ -109,7 +109,7 @@ public final class b_2 {
                 data = byteStream.toByteArray();
                 ret = true;
             } catch (Throwable e) {
-                g_2.a(e);
+                FileHelper.logError(e);
             }
 
             if (ret && data != null && data.length > 0) {
@@ -130,16 +130,16 @@ public final class b_2 {
             boolean ret;
             File newFile = new File(dstFilepath);
             // When the target name equals the source name, the data goes to a ".tmp" sibling
-            // first. The source is deleted only after g_2.a reports success.
+            // first. The source is deleted only after FileHelper.writeBytes reports success.
             if (dstFilepath.equals(file.getName())) {
                 newFile = new File(dstFilepath + ".tmp");
-                ret = g_2.a(newFile, data);
+                ret = FileHelper.writeBytes(newFile, data);
                 if (ret) {
                     file.delete();
                     newFile.renameTo(file);
                 }
             } else {
-                ret = g_2.a(newFile, data);
+                ret = FileHelper.writeBytes(newFile, data);
             }
 
             if (ret) {
@@ -151,10 +151,10 @@ public final class b_2 {
     }
 
     /**
-     * Replaces the file at filepath with content encoded by b using key a. Returns false if
+     * Replaces the file at filepath with content encoded by encode using KEY. Returns false if
      * opening, encoding or writing fails.
      */
-    public static boolean a(String filepath, String content) {
+    public static boolean writeEncoded(String filepath, String content) {
         FileOutputStream fos = null;
         try {
             File file = new File(filepath);
@@ -166,7 +166,7 @@ public final class b_2 {
 
             fos = new FileOutputStream(file);
         } catch (Throwable e) {
-            g_2.a(e);
+            FileHelper.logError(e);
         }
 
         if (fos == null) {
@@ -174,11 +174,11 @@ public final class b_2 {
         }
 
         boolean ret = false;
-        // getBytes and new String(data) in a(String) both use the default charset, so writer and
+        // getBytes and new String(data) in readDecoded both use the default charset, so writer and
         // reader must share it.
-        byte[] encodeData = b(content.getBytes(), a);
+        byte[] encodeData = encode(content.getBytes(), KEY);
         if (encodeData == null) {
-            g_2.a(fos);
+            FileHelper.closeQuietly(fos);
             return false;
         }
 
@@ -186,9 +186,9 @@ public final class b_2 {
             fos.write(encodeData);
             ret = true;
         } catch (Throwable e) {
-            g_2.a(e);
+            FileHelper.logError(e);
         } finally {
-            g_2.a(fos);
+            FileHelper.closeQuietly(fos);
         }
         return ret;
     }
@@ -197,13 +197,13 @@ public final class b_2 {
      * 解密：正文逐字节与密钥异或还原，
      * 末尾两个校验字节分别为密钥0、密钥1与明文异或和的异或结果。
      **/
-    private static byte[] a(byte[] data, int[] key) {
+    private static byte[] decode(byte[] data, int[] key) {
         final int headerLen = 0;
         final int footerLen = 0;
         final int verifyLen = 2;
         final int baseLen = headerLen + footerLen + verifyLen;
 
-        final int minLen = (int) (baseLen);
+        final int minLen = baseLen;
         // Input shorter than the two check bytes yields null, as does a key that does not have
         // exactly 8 entries.
         if (data.length < minLen) {
@@ -229,12 +229,12 @@ public final class b_2 {
                 // The 8-entry key repeats; byte 9 uses key[1].
                 dataByte = (byte) (data[headerLen + index] ^ key[index % 8]);
                 newData[index] = dataByte;
-                // verify is computed over decoded plaintext, matching what b computed before
+                // verify is computed over decoded plaintext, matching what encode computed before
                 // encoding.
                 verify ^= dataByte;
             }
         } catch (Exception e) {
-            g_2.a(e);
+            FileHelper.logError(e);
             return null;
         }
 
@@ -263,7 +263,7 @@ public final class b_2 {
     /**
      * 加密：正文逐字节与密钥异或，末尾追加2个校验字节，加密后长度为M + 2。
      **/
-    private static byte[] b(byte[] data, int[] key) {
+    private static byte[] encode(byte[] data, int[] key) {
         // Null data or a wrong-sized key yields null. An empty array still gets its two check
         // bytes.
         if (data == null || key == null || key.length != 8) {
@@ -307,7 +307,7 @@ public final class b_2 {
             newData[attach + 1] = (byte) (key1 & 0xFF);
             return newData;
         } catch (Exception e) {
-            g_2.a(e);
+            FileHelper.logError(e);
         }
         return null;
     }

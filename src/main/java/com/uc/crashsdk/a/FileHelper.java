@@ -5,30 +5,30 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** File helpers of b_2. */
-public final class g_2 {
+/** File helpers of FileCodec. */
+public final class FileHelper {
     /** Closes quietly. */
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) return;
         try {
             closeable.close();
         } catch (Throwable e) {
-            a(e);
+            logError(e);
         }
     }
 
     /** Logs a caught throwable. */
-    public static void a(Throwable e) {
+    public static void logError(Throwable e) {
         e.printStackTrace();
     }
 
     /** Whether the path is null or empty. */
-    public static boolean a(String path) {
+    public static boolean isEmpty(String path) {
         return path == null || path.length() == 0;
     }
 
     /** The whole file, or null when it can't be read. */
-    public static byte[] e(File file) {
+    public static byte[] readBytes(File file) {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
@@ -41,25 +41,25 @@ public final class g_2 {
             }
             return data;
         } catch (Throwable e) {
-            a(e);
+            logError(e);
             return null;
         } finally {
-            a(fis);
+            closeQuietly(fis);
         }
     }
 
     /** Writes data as the whole file; false when that fails. */
-    public static boolean a(File file, byte[] data) {
+    public static boolean writeBytes(File file, byte[] data) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             fos.write(data);
             return true;
         } catch (Throwable e) {
-            a(e);
+            logError(e);
             return false;
         } finally {
-            a(fos);
+            closeQuietly(fos);
         }
     }
 }
