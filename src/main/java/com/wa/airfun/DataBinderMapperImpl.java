@@ -23,7 +23,7 @@ import app.binding.HelpFragmentBinding;
 import app.binding.OnboardingBinding;
 import app.binding.MedalListBinding;
 import app.binding.SettingsBinding;
-import app.binding.ToolbarBinding2;
+import app.binding.ToolbarBindingImpl;
 import app.binding.DeviceItemBinding;
 import app.binding.MedalItemBinding;
 
@@ -141,8 +141,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
           case 11:
             if("layout/include_toolbar_0".equals(tag)) {
-              // include_toolbar maps to ToolbarBinding2.
-              return new ToolbarBinding2(bindingComponent, view);
+              // include_toolbar maps to ToolbarBindingImpl.
+              return new ToolbarBindingImpl(bindingComponent, view);
             }
 
             throw new IllegalArgumentException("The tag for include_toolbar is invalid. Received: " + tag);

@@ -4,7 +4,7 @@ import com.wt.airfun.R;
 
 import base.ui.BaseViewModel;
 
-public class ToolbarBinding2 extends ToolbarBinding implements callback.BindingClickListener.ClickCallback {
+public class ToolbarBindingImpl extends ToolbarBinding implements callback.BindingClickListener.ClickCallback {
 
     /**
      * Maps the toolbar view id to slot 3 of the bindings array that mapBindings fills; the other
@@ -20,11 +20,11 @@ public class ToolbarBinding2 extends ToolbarBinding implements callback.BindingC
      */
     public long dirtyFlags = -1L;
     public final android.view.View.OnClickListener mCallback3;
-    public ToolbarBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public ToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // Array size 4 covers slots 0 to 3, each cast in the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIdIndexes));
     }
-    private ToolbarBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+    private ToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         // One local field, matching the single LiveData registered at index 0 in executeBindings.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
