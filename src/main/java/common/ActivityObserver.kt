@@ -6,12 +6,12 @@ import message.ServiceMessage
 import service.ServiceManager
 
 /**
- * Observer [n] of MainActivity: 0 sends the page the user switched to (hintText) to the watch, 1
+ * Observer [which] of MainActivity: 0 sends the page the user switched to (hintText) to the watch, 1
  * runs the permission request when the start button is tapped (isConnecting).
  */
-class ActivityObserver(private val activity: MainActivity, private val n: Int) : Observer<Any?> {
+class ActivityObserver(private val activity: MainActivity, private val which: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        when (n) {
+        when (which) {
             0 -> ServiceManager.getInstance().sendMsg(
                 ServiceMessage(ServiceMessage.Type.STATUS.ordinal, (value as String).toByteArray())
             )

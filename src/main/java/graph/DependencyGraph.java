@@ -43,25 +43,25 @@ public class DependencyGraph {
     }
 
     // Depth-first visit: appends a node after its dependencies and throws on a cycle.
-    public void visit(Object node, ArrayList<Object> s, HashSet<Object> v) {
+    public void visit(Object node, ArrayList<Object> result, HashSet<Object> path) {
         // Finished nodes are skipped, so a dependency shared by several nodes is appended only
         // once.
-        if (s.contains(node)) return;
+        if (result.contains(node)) return;
         // A node still on the current path has been reached again through its own dependencies.
-        if (v.contains(node)) {
+        if (path.contains(node)) {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
-        v.add(node);
+        path.add(node);
         ArrayList<Object> children = ((ArrayMap<Object, ArrayList<Object>>) dependencies).getOrDefault(node, null);
         if (children != null) {
             int size = children.size();
             for (int i = 0; i < size; i++) {
-                visit(children.get(i), s, v);
+                visit(children.get(i), result, path);
             }
         }
         // The node leaves the path before it is appended, so later visits see it as finished
         // rather than as a cycle.
-        v.remove(node);
-        s.add(node);
+        path.remove(node);
+        result.add(node);
     }
 }

@@ -97,7 +97,7 @@ public class MedalListBinding extends RecyclerScreenBinding {
             // The count is passed as the single format argument of medal_won.
             localizedText = viewModel.getApplication().getString(R.string.medal_won, Arrays.copyOf(args, 1));
             Intrinsics.checkNotNullExpressionValue(localizedText, "getApplication<Applicati…tString(res, *formatArgs)");
-            title = viewModel.getString2(R.string.milestone);
+            title = viewModel.getString(R.string.milestone);
         }
         // With a null view model, title and text stay null, and the toolbar gets a null model and
         // a null title.

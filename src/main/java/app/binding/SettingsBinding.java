@@ -94,7 +94,7 @@ public class SettingsBinding extends SettingsLayoutBinding implements BindingCli
         // Bits: 1 means the toolbar changed, 2 means viewModel was set, 4 means a full rebind.
         // Without a view model the toolbar title stays null.
         if ((flags & 6L) != 0L && viewModel != null) {
-            title = viewModel.getString2(R.string.settings);
+            title = viewModel.getString(R.string.settings);
         }
         
         // Bit 4 is set only by invalidateAll, so listeners are attached once per full rebind.

@@ -17,7 +17,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * The application context outlives activity recreation.
      */
-    fun getString2(res: Int): String {
+    fun getString(res: Int): String {
         return getApplication<Application>().getString(res)
     }
 

@@ -82,10 +82,10 @@ class MainScreenTest {
     fun heartbeatOpensOnePagePerActionAndPagesFollowTheWatch() {
         val main = openMainByHeartbeat()
         val screen = main.get().screen
-        val pager = screen.binding4.viewPager
+        val pager = screen.binding.viewPager
         val vm = main.get().vm
         assertEquals(6, pager.adapter!!.itemCount)
-        assertEquals(6, screen.binding4.indicator.childCount)
+        assertEquals(6, screen.binding.indicator.childCount)
         assertEquals(0, pager.currentItem)
         assertEquals(0, (screen.page(0) as ActionFragment).position)
         assertEquals(3, (screen.page(3) as ActionFragment).position)
@@ -98,7 +98,7 @@ class MainScreenTest {
         settle()
         assertEquals(3, vm.currentIndex)
         assertEquals("sword", vm.hintText.value)
-        assertEquals(3, screen.binding4.indicator.selected)
+        assertEquals(3, screen.binding.indicator.selected)
         main.pause().stop().destroy()
     }
 
@@ -106,11 +106,11 @@ class MainScreenTest {
     fun watchListRebuildsPagesAndUnknownActionGetsEmptyPage() {
         val main = openMainByHeartbeat()
         val screen = main.get().screen
-        val pager = screen.binding4.viewPager
+        val pager = screen.binding.viewPager
         StandInWatch.deliver(config("", 2, score("boxing"), score("kite")))
         settle()
         assertEquals(2, pager.adapter!!.itemCount)
-        assertEquals(2, screen.binding4.indicator.childCount)
+        assertEquals(2, screen.binding.indicator.childCount)
         assertTrue(screen.page(0) is ActionFragment)
         assertTrue(screen.page(1) is EmptyFragment)
 
@@ -128,7 +128,7 @@ class MainScreenTest {
             it.statusText.value = "boxing"
         }
         val screen = main.get().screen
-        val pager = screen.binding4.viewPager
+        val pager = screen.binding.viewPager
         val vm = main.get().vm
         assertEquals(2, pager.currentItem)
         assertEquals(2, vm.currentIndex)
@@ -136,17 +136,17 @@ class MainScreenTest {
         pager.currentItem = 1
         settle()
         assertEquals("unknown", vm.hintText.value)
-        screen.binding4.helpButton.performClick()
+        screen.binding.helpButton.performClick()
         settle()
         assertSame(screen, main.get().shownFragment())
-        assertSame(pager, screen.binding4.viewPager) // the screen was not left and rebuilt
+        assertSame(pager, screen.binding.viewPager) // the screen was not left and rebuilt
         assertEquals(1, vm.currentIndex)
 
         pager.currentItem = 0
         settle()
         assertEquals(0, vm.currentIndex)
         assertEquals("unknown", vm.hintText.value) // status text already names "boxing"
-        screen.binding4.helpButton.performClick()
+        screen.binding.helpButton.performClick()
         settle()
         assertTrue(main.get().shownFragment() is HelpFragment)
         main.pause().stop().destroy()
@@ -155,7 +155,7 @@ class MainScreenTest {
     @Test
     fun settingsButtonOpensSettings() {
         val main = openMainByNavigation()
-        main.get().screen.binding4.settingsButton.performClick()
+        main.get().screen.binding.settingsButton.performClick()
         settle()
         assertTrue(main.get().shownFragment() is SettingsFragment)
         main.pause().stop().destroy()

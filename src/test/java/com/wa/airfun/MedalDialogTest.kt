@@ -46,7 +46,7 @@ class MedalDialogTest {
         assertNull(fm.findFragmentByTag("medal"))
 
         // the medal is shown once: coming back from settings does not show it again
-        main.get().screen.binding4.settingsButton.performClick()
+        main.get().screen.binding.settingsButton.performClick()
         settle()
         main.get().findNavController(R.id.container).popBackStack()
         settle()

@@ -50,7 +50,7 @@ class WatchConnectionTest {
 
     /** The connect screen's tip and whether its button shows. */
     private fun connectScreen(main: ActivityController<MainActivity>): Pair<String, Boolean> {
-        val b = (main.get().shownFragment() as ConnectFragment).binding2
+        val b = (main.get().shownFragment() as ConnectFragment).binding
         return b.textView.text.toString() to (b.button.visibility == View.VISIBLE)
     }
 
@@ -90,7 +90,7 @@ class WatchConnectionTest {
         val permissionTip = app.getString(R.string.huawei_app_permission) to true
         assertEquals(permissionTip, connectScreen(main))
 
-        val button = (main.get().shownFragment() as ConnectFragment).binding2.button
+        val button = (main.get().shownFragment() as ConnectFragment).binding.button
         button.performClick()
         settle()
         assertEquals(1, StandInWatch.permissionRequestCount())

@@ -20,20 +20,20 @@ class AutoByHeightTextView(context: Context, attrs: AttributeSet) :
 
 
     init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.AutoFitTextView)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.AutoFitTextView)
         // index 1: minimum size, index 0: maximum size
-        val n = a.getDimension(1, minTextSize)
+        val givenMin = attributes.getDimension(1, minTextSize)
         // The default matches the initial maxTextSize.
-        val x = a.getDimension(0, 14f)
+        val givenMax = attributes.getDimension(0, 14f)
         // Ordering the two values keeps min <= max even if the attributes are given the other way
         // round, e.g. 20 and 10 become min 10, max 20.
-        minTextSize = min(n, x)
-        maxTextSize = max(n, x)
+        minTextSize = min(givenMin, givenMax)
+        maxTextSize = max(givenMin, givenMax)
         //把这个变量赋值给textPaint
         textPaint.textSize = maxTextSize
         //设置textview控件的大小
         setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize)
-        a.recycle()
+        attributes.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

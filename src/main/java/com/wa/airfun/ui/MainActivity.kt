@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
 
         override fun updateStatus(tip: String, showDenied: Boolean) {
             // An empty tip falls back to the default disconnect text, paired with showDenied.
-            viewModel.tipMessage.postValue(tip.ifEmpty { viewModel.getString2(R.string.disconnect_page_tip) } to showDenied)
+            viewModel.tipMessage.postValue(tip.ifEmpty { viewModel.getString(R.string.disconnect_page_tip) } to showDenied)
             this@MainActivity.lifecycleScope.launchWhenStarted {
                 val controller = this@MainActivity.findNavController(R.id.container)
                 val currentDestination = controller.currentDestination

@@ -19,7 +19,7 @@ class MainViewModel : BaseViewModel {
      * The default pairs the disconnect text with false, the same shape that onDisconnected
      * publishes.
      */
-    val tipMessage = MutableLiveData(getString2(R.string.disconnect_page_tip) to false)
+    val tipMessage = MutableLiveData(getString(R.string.disconnect_page_tip) to false)
     val isLoading = MutableLiveData(false)
 
     val actionsChanged = MutableLiveData(false)

@@ -26,13 +26,13 @@ class SplashActivity : BaseSplashActivity() {
         if (!preferences.getBoolean("user_protocol_showed", false)) {
             val callback = ProtocolCallback(navigator)
             val dialog = ProtocolDialog(this@SplashActivity, callback)
-            val d = PrivacyDialogFragment()
-            val c = DialogConfig()
+            val privacyDialog = PrivacyDialogFragment()
+            val config = DialogConfig()
             // The config is passed to the dialog before it is set on the fragment that displays
             // it.
-            dialog(c)
-            d.config = c
-            d.show(supportFragmentManager, "")
+            dialog(config)
+            privacyDialog.config = config
+            privacyDialog.show(supportFragmentManager, "")
         } else {
             navigator()
         }

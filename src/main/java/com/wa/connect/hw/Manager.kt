@@ -267,9 +267,8 @@ class Manager : ServiceRegistrar {
      */
     fun checkPermission() {
         if (mContext == null) return
-        val p = Permission.NOTIFY
         PermissionUtils.checkPermission(
-            mContext!!, p, {
+            mContext!!, Permission.NOTIFY, {
                 hasNotifyPermission = it
                 if (!hasNotifyPermission) {
                     serviceListener?.onPermissionRequired {

@@ -14,17 +14,17 @@ import com.wt.airfun.R
 class ConnectFragment : BaseFragment() {
     val viewModel: MainViewModel by activityViewModels()
 
-    lateinit var binding2: ConnectStatusLayoutBinding
+    lateinit var binding: ConnectStatusLayoutBinding
 
     override fun getLayoutId(): Int = R.layout.fragment_connect
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast holds only while getLayoutId returns fragment_connect; any other layout makes
         // it throw ClassCastException.
-        binding2 = dataBinding as ConnectStatusLayoutBinding
-        binding2.executePendingBindings()
-        binding2.setViewModel(viewModel)
-        binding2.lifecycleOwner = viewLifecycleOwner
+        binding = dataBinding as ConnectStatusLayoutBinding
+        binding.executePendingBindings()
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Back press sends the user to the home screen
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -41,7 +41,7 @@ class ConnectFragment : BaseFragment() {
             },
         )
 
-        binding2.button.setOnClickDebounce {
+        binding.button.setOnClickDebounce {
             viewModel.isConnecting.value = true
         }
     }

@@ -19,15 +19,15 @@ class HelpFragment : BaseFragment() {
 
     val viewModel: MainViewModel by activityViewModels()
 
-    lateinit var binding3: HelpLayoutBinding
+    lateinit var binding: HelpLayoutBinding
 
     override fun getLayoutId(): Int = R.layout.fragment_help
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding3 = dataBinding as HelpLayoutBinding
-        binding3.executePendingBindings()
-        binding3.setViewModel(viewModel)
-        binding3.lifecycleOwner = viewLifecycleOwner
+        binding = dataBinding as HelpLayoutBinding
+        binding.executePendingBindings()
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
 
         viewModel.event.observe(
             viewLifecycleOwner,
@@ -40,7 +40,7 @@ class HelpFragment : BaseFragment() {
             findNavController().navigateUp()
         } else {
             val (images, subtitle) = ActionModel.helpIds(viewModel.currentActionName)
-            binding3.helpImage.apply {
+            binding.helpImage.apply {
                 // Reset the frame sequence and start cycling from the first frame
                 if (cycling) {
                     // Stop before swapping frameResIds, so a pending cycle does not step through a
@@ -59,7 +59,7 @@ class HelpFragment : BaseFragment() {
                 // inside onViewCreated.
                 postDelayed(cycleTask, 0L)
             }
-            binding3.subtitle.setText(subtitle)
+            binding.subtitle.setText(subtitle)
         }
     }
 }

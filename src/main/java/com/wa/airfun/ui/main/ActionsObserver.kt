@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer
 import com.wa.airfun.model.ActionEvent
 
 /**
- * Observer [n] of MainFragment: 0 rebuilds the pages when the action list changed, 1 refreshes the
+ * Observer [which] of MainFragment: 0 rebuilds the pages when the action list changed, 1 refreshes the
  * pages' scores after an action event from the watch.
  */
-class ActionsObserver(private val fragment: MainFragment, private val n: Int) : Observer<Any?> {
+class ActionsObserver(private val fragment: MainFragment, private val which: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        when (n) {
+        when (which) {
             0 -> if (value == true) fragment.initViewPager()
             1 -> if ((value as ActionEvent).name.isNotEmpty()) fragment.viewModel.scoresUpdated.value = true
         }

@@ -58,7 +58,7 @@ class MainFragment : BaseFragment() {
 
     val viewModel: MainViewModel by activityViewModels()
 
-    lateinit var binding4: OnboardingControlsBinding
+    lateinit var binding: OnboardingControlsBinding
     var pagerReady = true
     var currentActionName = ""
     var lastSwitchTime = System.currentTimeMillis()
@@ -73,14 +73,14 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding4 = dataBinding as OnboardingControlsBinding
-        binding4.executePendingBindings()
+        binding = dataBinding as OnboardingControlsBinding
+        binding.executePendingBindings()
 
-        binding4.settingsButton.setOnClickDebounce {
+        binding.settingsButton.setOnClickDebounce {
             trackEvent("设置")
             findNavController().navigate(R.id.action_mainFragment_to_settingsFragment)
         }
-        binding4.helpButton.setOnClickDebounce {
+        binding.helpButton.setOnClickDebounce {
             val action = viewModel.currentAction
             if (action.path != "empty") {
                 trackEvent("教程")
@@ -124,8 +124,8 @@ class MainFragment : BaseFragment() {
         pagerReady = true
         // Keeps at most 5 neighbouring pages alive: 8 actions give a limit of 5, and 3 actions
         // give 3.
-        binding4.viewPager.offscreenPageLimit = viewModel.communication.actions.size.coerceAtMost(5)
-        binding4.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.offscreenPageLimit = viewModel.communication.actions.size.coerceAtMost(5)
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 viewModel.currentIndex = position
                 val scene = viewModel.getAction(position).name
@@ -144,7 +144,7 @@ class MainFragment : BaseFragment() {
         })
 
         val actions = viewModel.communication.actions
-        binding4.viewPager.adapter = ActionAdapter(
+        binding.viewPager.adapter = ActionAdapter(
             childFragmentManager,
             viewLifecycleOwner.lifecycle,
             actions,
@@ -161,14 +161,14 @@ class MainFragment : BaseFragment() {
                 }
             }
 
-        binding4.indicator.setViewPager(binding4.viewPager)
-        (binding4.viewPager.adapter as ActionAdapter).registerAdapterDataObserver(binding4.indicator.adapterDataObserver)
+        binding.indicator.setViewPager(binding.viewPager)
+        (binding.viewPager.adapter as ActionAdapter).registerAdapterDataObserver(binding.indicator.adapterDataObserver)
 
         // currentIndex is set now because setCurrentItem below runs later. onPageSelected then
         // sets it again for the same page.
         setCurrentIndex(defaultIndex)
         lifecycleScope.launchWhenCreated {
-            binding4.viewPager.setCurrentItem(defaultIndex, false)
+            binding.viewPager.setCurrentItem(defaultIndex, false)
         }
     }
 

@@ -5,15 +5,15 @@ import app.medal.GetMedalDialog
 import com.wa.airfun.model.MedalModel
 
 /**
- * Observer [n] of MainFragment: 0 shows the page of the action the status text names, 1 shows a
+ * Observer [which] of MainFragment: 0 shows the page of the action the status text names, 1 shows a
  * medal the watch awarded.
  */
-class StatusObserver(private val fragment: MainFragment, private val n: Int) : Observer<Any?> {
+class StatusObserver(private val fragment: MainFragment, private val which: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        when (n) {
+        when (which) {
             0 -> {
                 val index = fragment.viewModel.communication.actions.indexOfLast { it.name == value }
-                if (index != -1) fragment.binding4.viewPager.setCurrentItem(index, false)
+                if (index != -1) fragment.binding.viewPager.setCurrentItem(index, false)
             }
             1 -> if (value is MedalModel) {
                 // Cleared once shown, so a later view of this screen does not show the medal again.
