@@ -70,9 +70,9 @@ public class ConnectStatusBinding extends ConnectStatusLayoutBinding {
             // the button is only visible while the pair's flag is true
             View view = button;
             Intrinsics.checkNotNullParameter(view, "view");
-            // A null view model or null result leaves showButton null, so the button goes GONE (8)
+            // A null view model or null result leaves showButton null, so the button goes GONE
             // and message stays null.
-            view.setVisibility(Intrinsics.areEqual(showButton, true) ? 0 : 8);
+            view.setVisibility(Intrinsics.areEqual(showButton, true) ? View.VISIBLE : View.GONE);
             TextViewBindingAdapter.setText(textView, message);
         }
     }
@@ -82,7 +82,6 @@ public class ConnectStatusBinding extends ConnectStatusLayoutBinding {
         if (index != 0) {
             return false;
         }
-        LiveData liveData = (LiveData) observable;
         // Only field id 0 marks bit 1; other field ids are ignored.
         if (fieldId != 0) {
             return false;

@@ -119,7 +119,6 @@ public class SettingsBinding extends SettingsLayoutBinding implements BindingCli
         if (index != 0) {
             return false;
         }
-        ToolbarBinding toolbarBinding = (ToolbarBinding) observable;
         if (fieldId != 0) {
             return false;
         }
@@ -138,35 +137,35 @@ public class SettingsBinding extends SettingsLayoutBinding implements BindingCli
         switch (viewId) {
             case 1:
                 MainViewModel viewModel1 = this.viewModel;
-                if ((viewModel1 != null ? 1 : 0) == 0) {
+                if (viewModel1 == null) {
                     return;
                 }
                 viewModel1.postEvent(8);
                 break;
             case 2:
                 MainViewModel viewModel2 = this.viewModel;
-                if ((viewModel2 != null ? 1 : 0) == 0) {
+                if (viewModel2 == null) {
                     return;
                 }
                 viewModel2.postEvent(6);
                 break;
             case 3:
                 MainViewModel viewModel3 = this.viewModel;
-                if ((viewModel3 != null ? 1 : 0) == 0) {
+                if (viewModel3 == null) {
                     return;
                 }
                 viewModel3.postEvent(7);
                 break;
             case 4:
                 MainViewModel viewModel4 = this.viewModel;
-                if ((viewModel4 != null ? 1 : 0) == 0) {
+                if (viewModel4 == null) {
                     return;
                 }
                 viewModel4.postEvent(10);
                 break;
             case 5:
                 MainViewModel viewModel5 = this.viewModel;
-                if ((viewModel5 != null ? 1 : 0) == 0) {
+                if (viewModel5 == null) {
                     return;
                 }
                 viewModel5.postEvent(9);

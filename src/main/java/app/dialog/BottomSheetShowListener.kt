@@ -9,14 +9,13 @@ import com.wt.airfun.R
 
 object BottomSheetShowListener : DialogInterface.OnShowListener {
   override fun onShow(di: DialogInterface) {
-    val style = BaseBottomSheetDialogFragment.DEFAULT_STYLE
     // The cast throws ClassCastException if this listener is set on a dialog that is not a
     // BottomSheetDialog.
     di as BottomSheetDialog
     // Throws if the dialog's layout has no design_bottom_sheet view.
     val sheet = di.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
     val sheetBehavior = BottomSheetBehavior.from(sheet)
-    sheetBehavior.state = 4
+    sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     val coordinator = sheet.parent as CoordinatorLayout
     sheetBehavior.peekHeight = sheet.height
     coordinator.parent.requestLayout()

@@ -84,7 +84,7 @@ class PrivacyDialogFragment : DialogFragment() {
     // Touches outside the dialog never dismiss it.
     dialog.setCanceledOnTouchOutside(false)
     isCancelable = false
-    dialog?.setCancelable(false)
+    dialog.setCancelable(false)
     return dialog
   }
 

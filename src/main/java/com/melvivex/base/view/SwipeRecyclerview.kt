@@ -74,9 +74,6 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
                     }
                 }
             }
-            if (previousStatus == null) {
-                val status = this.openStatus
-            }
             super.onBindViewHolder(holder, position)
         }
 
@@ -192,8 +189,7 @@ class SwipeRecyclerview(context: Context, set: AttributeSet?) :
                 // Dragging a different item while another is open animates the open one closed and
                 // tells the reset listener.
                 adapter.openStatus?.let{ openStatus ->
-                    val second = if (holder.layoutPosition != openStatus.holder.layoutPosition) true else false
-                    if (second) {
+                    if (holder.layoutPosition != openStatus.holder.layoutPosition) {
                         if (openStatus.holder.status!!.contentTranslationX != 0f) {
                             openStatus.holder.animateClose()
                             resetAction(true)

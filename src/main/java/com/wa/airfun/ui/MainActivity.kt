@@ -65,9 +65,9 @@ class MainActivity : BaseActivity() {
         }
 
         override fun onMessage(message: ServiceMessage) {
-            // Message types other than 1 to 5 are ignored.
+            // Message types other than ACTION to SOUND are ignored.
             when (message.type) {
-                1 -> {
+                ServiceMessage.Type.ACTION.ordinal -> {
                     val jsonStr = String(message.data)
                     // A payload that does not parse drops the whole message, and no event is
                     // published.
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity() {
                     viewModel.actionEvent.postValue(json)
                 }
 
-                2 -> {
+                ServiceMessage.Type.STATUS.ordinal -> {
                     val tips = String(message.data)
                     // The text is published only when it differs, so a repeated tip does not
                     // notify observers again.
@@ -87,13 +87,13 @@ class MainActivity : BaseActivity() {
                         viewModel.statusText.postValue(tips)
                 }
 
-                3 -> {
+                ServiceMessage.Type.MEDAL.ordinal -> {
                     val jsonStr = String(message.data)
                     val model = runCatching { JsonHelper.moshi().adapter(MedalModel::class.java).fromJson(jsonStr) }.getOrNull() ?: return
                     viewModel.medalEvent.postValue(MedalModel.buildMedal(model.name, model.score))
                 }
 
-                4 -> {
+                ServiceMessage.Type.RESET.ordinal -> {
                     viewModel.communication.actions.forEach { model ->
                         model.score = 0
                         // This runs once per action, so an empty action list publishes nothing.
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
 
-                5 -> {
+                ServiceMessage.Type.SOUND.ordinal -> {
                     val jsonStr = String(message.data)
                     val model = runCatching { JsonHelper.moshi().adapter(Int::class.java).fromJson(jsonStr) }.getOrNull() ?: return
                     // Only the value 2 means online; any other number means offline.
@@ -113,7 +113,7 @@ class MainActivity : BaseActivity() {
         }
 
         override fun onConfigMsg(config: ConfigMsg) {
-            // This uses the same rule as message type 5: soundDevice 2 means online.
+            // This uses the same rule as a SOUND message: soundDevice 2 means online.
             val isOnline = config.soundDevice == 2
             if (isOnline != viewModel.isOnline.value)
                 viewModel.isOnline.postValue(isOnline)
