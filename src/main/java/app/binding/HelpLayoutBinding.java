@@ -28,12 +28,12 @@ public abstract class HelpLayoutBinding extends ViewDataBinding {
 
     public HelpLayoutBinding(Object component, View view, int flag, ConstraintLayout rootLayout, 
             HelpImageView helpImage, LinearLayoutCompat linearLayoutCompat, ToolbarBinding toolbar, 
-            AppCompatTextView textView, AppCompatTextView textView3) {
+            AppCompatTextView subtitle, AppCompatTextView tvTip2) {
         super(component, view, flag);
         this.rootLayout = rootLayout;
         this.helpImage = helpImage;
         this.toolbar = toolbar;
-        this.subtitle = textView;
+        this.subtitle = subtitle;
     }
 
     /**
